@@ -1,0 +1,97 @@
+package com.dallabex.duoshisi.dianpu;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dallabex.duoshisi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+/**
+ * Generated binding that finds every required view in the activity layout and attaches the
+ * back-button click handler.
+ */
+public class DianpuFenleiActivity$$ViewBinder<T extends DianpuFenleiActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // findRequiredView fails if the id is not in the layout, so each bound id must exist in
+    // activity_dianpu_fenlei.
+    view = finder.findRequiredView(source, R.id.ivbackleft, "field 'ivbackleft' and method 'onViewClicked'");
+    target.ivbackleft = finder.castView(view, R.id.ivbackleft, "field 'ivbackleft'");
+    // The view is kept so unbind can detach its listener later.
+    unbinder.ivbackleftView = view;
+    // The debouncing listener drops a rapid second tap, so finish is not called twice from a
+    // double click.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.message, "field 'message'");
+    target.message = finder.castView(view, R.id.message, "field 'message'");
+    view = finder.findRequiredView(source, R.id.xiugai, "field 'xiugai'");
+    target.xiugai = finder.castView(view, R.id.xiugai, "field 'xiugai'");
+    view = finder.findRequiredView(source, R.id.retitle, "field 'retitle'");
+    target.retitle = finder.castView(view, R.id.retitle, "field 'retitle'");
+    view = finder.findRequiredView(source, R.id.Fragment_CityWide_Classicsheader, "field 'FragmentCityWideClassicsheader'");
+    target.FragmentCityWideClassicsheader = finder.castView(view, R.id.Fragment_CityWide_Classicsheader, "field 'FragmentCityWideClassicsheader'");
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.llzanwu, "field 'llzanwu'");
+    target.llzanwu = finder.castView(view, R.id.llzanwu, "field 'llzanwu'");
+    view = finder.findRequiredView(source, R.id.Fragment_CityWide_Refresh, "field 'FragmentCityWideRefresh'");
+    target.FragmentCityWideRefresh = finder.castView(view, R.id.Fragment_CityWide_Refresh, "field 'FragmentCityWideRefresh'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends DianpuFenleiActivity> implements Unbinder {
+    private T target;
+
+    View ivbackleftView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * unbind may run only once; a second call throws because target has already been cleared.
+     */
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      // The listener is cleared first so that a pending click cannot call onViewClicked after the
+      // fields are nulled.
+      ivbackleftView.setOnClickListener(null);
+      target.ivbackleft = null;
+      target.title = null;
+      target.message = null;
+      target.xiugai = null;
+      target.retitle = null;
+      target.FragmentCityWideClassicsheader = null;
+      target.recycle = null;
+      target.llzanwu = null;
+      target.FragmentCityWideRefresh = null;
+    }
+  }
+}

@@ -1,0 +1,62 @@
+package com.dallabex.duoshisi.dianpu;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dallabex.duoshisi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+/**
+ * Generated binding for the fragment's four views; there are no click handlers, so unbind only
+ * clears fields.
+ */
+public class DianpudongtaiFragment$$ViewBinder<T extends DianpudongtaiFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // Each id must exist in fragment_my_pingjia, or findRequiredView fails when the fragment
+    // binds.
+    view = finder.findRequiredView(source, R.id.Fragment_CityWide_Classicsheader, "field 'FragmentCityWideClassicsheader'");
+    target.FragmentCityWideClassicsheader = finder.castView(view, R.id.Fragment_CityWide_Classicsheader, "field 'FragmentCityWideClassicsheader'");
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.llzanwu, "field 'llzanwu'");
+    target.llzanwu = finder.castView(view, R.id.llzanwu, "field 'llzanwu'");
+    view = finder.findRequiredView(source, R.id.Fragment_CityWide_Refresh, "field 'FragmentCityWideRefresh'");
+    target.FragmentCityWideRefresh = finder.castView(view, R.id.Fragment_CityWide_Refresh, "field 'FragmentCityWideRefresh'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends DianpudongtaiFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws; onDestroyView calls it once for each bind made in onCreateView.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.FragmentCityWideClassicsheader = null;
+      target.recycle = null;
+      target.llzanwu = null;
+      target.FragmentCityWideRefresh = null;
+    }
+  }
+}

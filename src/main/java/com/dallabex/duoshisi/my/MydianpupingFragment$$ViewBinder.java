@@ -1,0 +1,66 @@
+package com.dallabex.duoshisi.my;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dallabex.duoshisi.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+/**
+ * Finds the four views this fragment's fields need by id and casts them. findRequiredView fails if
+ * any id is missing from the inflated layout.
+ */
+public class MydianpupingFragment$$ViewBinder<T extends MydianpupingFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    // The unbinder holds the target so the same fields can be nulled on unbind.
+    Unbinder unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.Fragment_CityWide_Classicsheader, "field 'FragmentCityWideClassicsheader'");
+    target.FragmentCityWideClassicsheader = finder.castView(view, R.id.Fragment_CityWide_Classicsheader, "field 'FragmentCityWideClassicsheader'");
+    view = finder.findRequiredView(source, R.id.recycle, "field 'recycle'");
+    target.recycle = finder.castView(view, R.id.recycle, "field 'recycle'");
+    view = finder.findRequiredView(source, R.id.Fragment_CityWide_Refresh, "field 'FragmentCityWideRefresh'");
+    target.FragmentCityWideRefresh = finder.castView(view, R.id.Fragment_CityWide_Refresh, "field 'FragmentCityWideRefresh'");
+    view = finder.findRequiredView(source, R.id.llzanwu, "field 'llzanwu'");
+    target.llzanwu = finder.castView(view, R.id.llzanwu, "field 'llzanwu'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends MydianpupingFragment> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    /**
+     * A one-shot operation: the target is dropped after the first call, and later calls throw
+     * IllegalStateException.
+     */
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Nulls each of the four fields set in bind.
+     */
+    protected void unbind(T target) {
+      target.FragmentCityWideClassicsheader = null;
+      target.recycle = null;
+      target.FragmentCityWideRefresh = null;
+      target.llzanwu = null;
+    }
+  }
+}

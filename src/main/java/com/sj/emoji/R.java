@@ -1,0 +1,88 @@
+package com.sj.emoji;
+
+public final class R {
+	
+	public static final class mipmap {
+		public final static int emoji_0x1f319 = 0x7f030057;
+		public final static int emoji_0x1f31f = 0x7f030058;
+		public final static int emoji_0x1f339 = 0x7f030059;
+		public final static int emoji_0x1f33b = 0x7f03005a;
+		public final static int emoji_0x1f341 = 0x7f03005b;
+		public final static int emoji_0x1f343 = 0x7f03005c;
+		public final static int emoji_0x1f37a = 0x7f03005d;
+		public final static int emoji_0x1f380 = 0x7f03005e;
+		public final static int emoji_0x1f381 = 0x7f03005f;
+		public final static int emoji_0x1f382 = 0x7f030060;
+		public final static int emoji_0x1f385 = 0x7f030061;
+		public final static int emoji_0x1f3e0 = 0x7f030062;
+		public final static int emoji_0x1f431 = 0x7f030063;
+		public final static int emoji_0x1f436 = 0x7f030064;
+		public final static int emoji_0x1f444 = 0x7f030065;
+		public final static int emoji_0x1f446 = 0x7f030066;
+		public final static int emoji_0x1f447 = 0x7f030067;
+		public final static int emoji_0x1f448 = 0x7f030068;
+		public final static int emoji_0x1f449 = 0x7f030069;
+		public final static int emoji_0x1f44a = 0x7f03006a;
+		public final static int emoji_0x1f44c = 0x7f03006b;
+		public final static int emoji_0x1f44d = 0x7f03006c;
+		public final static int emoji_0x1f44e = 0x7f03006d;
+		public final static int emoji_0x1f44f = 0x7f03006e;
+		public final static int emoji_0x1f457 = 0x7f03006f;
+		public final static int emoji_0x1f466 = 0x7f030070;
+		public final static int emoji_0x1f467 = 0x7f030071;
+		public final static int emoji_0x1f468 = 0x7f030072;
+		public final static int emoji_0x1f469 = 0x7f030073;
+		public final static int emoji_0x1f47b = 0x7f030074;
+		public final static int emoji_0x1f47f = 0x7f030075;
+		public final static int emoji_0x1f48e = 0x7f030076;
+		public final static int emoji_0x1f494 = 0x7f030077;
+		public final static int emoji_0x1f4a3 = 0x7f030078;
+		public final static int emoji_0x1f4aa = 0x7f030079;
+		public final static int emoji_0x1f4f1 = 0x7f03007a;
+		public final static int emoji_0x1f50d = 0x7f03007b;
+		public final static int emoji_0x1f559 = 0x7f03007c;
+		public final static int emoji_0x1f601 = 0x7f03007d;
+		public final static int emoji_0x1f602 = 0x7f03007e;
+		public final static int emoji_0x1f603 = 0x7f03007f;
+		public final static int emoji_0x1f604 = 0x7f030080;
+		public final static int emoji_0x1f609 = 0x7f030081;
+		public final static int emoji_0x1f60a = 0x7f030082;
+		public final static int emoji_0x1f60c = 0x7f030083;
+		public final static int emoji_0x1f60d = 0x7f030084;
+		public final static int emoji_0x1f60f = 0x7f030085;
+		public final static int emoji_0x1f612 = 0x7f030086;
+		public final static int emoji_0x1f613 = 0x7f030087;
+		public final static int emoji_0x1f614 = 0x7f030088;
+		public final static int emoji_0x1f616 = 0x7f030089;
+		public final static int emoji_0x1f618 = 0x7f03008a;
+		public final static int emoji_0x1f61a = 0x7f03008b;
+		public final static int emoji_0x1f61c = 0x7f03008c;
+		public final static int emoji_0x1f61d = 0x7f03008d;
+		public final static int emoji_0x1f61e = 0x7f03008e;
+		public final static int emoji_0x1f620 = 0x7f03008f;
+		public final static int emoji_0x1f621 = 0x7f030090;
+		public final static int emoji_0x1f622 = 0x7f030091;
+		public final static int emoji_0x1f623 = 0x7f030092;
+		public final static int emoji_0x1f625 = 0x7f030093;
+		public final static int emoji_0x1f628 = 0x7f030094;
+		public final static int emoji_0x1f62a = 0x7f030095;
+		public final static int emoji_0x1f62d = 0x7f030096;
+		public final static int emoji_0x1f630 = 0x7f030097;
+		public final static int emoji_0x1f631 = 0x7f030098;
+		public final static int emoji_0x1f632 = 0x7f030099;
+		public final static int emoji_0x1f633 = 0x7f03009a;
+		public final static int emoji_0x1f637 = 0x7f03009b;
+		public final static int emoji_0x1f64f = 0x7f03009c;
+		public final static int emoji_0x1f697 = 0x7f03009d;
+		public final static int emoji_0x2600 = 0x7f03009e;
+		public final static int emoji_0x2601 = 0x7f03009f;
+		public final static int emoji_0x2614 = 0x7f0300a0;
+		public final static int emoji_0x2615 = 0x7f0300a1;
+		public final static int emoji_0x26a1 = 0x7f0300a2;
+		public final static int emoji_0x26bd = 0x7f0300a3;
+		public final static int emoji_0x270a = 0x7f0300a4;
+		public final static int emoji_0x270c = 0x7f0300a5;
+		public final static int emoji_0x2764 = 0x7f0300a6;
+	}
+	
+}
