@@ -388,7 +388,7 @@ public class FabudongtaiActivity extends AppCompatActivity {
         // Keys are seconds since the epoch, so uploads within the same second share a key.
         long time = System.currentTimeMillis() / 1000;
         String name = time + ".mp4";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(uris, name, token,
                 new UpCompletionHandler() {
                     @Override
@@ -412,7 +412,7 @@ public class FabudongtaiActivity extends AppCompatActivity {
     private void upimg() {
         long time = System.currentTimeMillis() / 1000;
         String name = time + ".jpg";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         // num must be below datas.size(); the publish check guarantees at least one image here.
         uploadManager.put(datas.get(num), name, token,
                 new UpCompletionHandler() {

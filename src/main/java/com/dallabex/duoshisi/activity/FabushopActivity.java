@@ -610,7 +610,7 @@ public class FabushopActivity extends AppCompatActivity {
     private void upvideo() {
         long now = System.currentTimeMillis();
         String fileName = now + ".mp4";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(uris, fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
@@ -633,7 +633,7 @@ public class FabushopActivity extends AppCompatActivity {
     private void upimg() {
         long now = System.currentTimeMillis();
         String fileName = now + ".jpg";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         // num is the index of the next image; it only advances on success, so a failure stops the
         // chain with the dialog showing an error and addShangpin is never called.
         uploadManager.put(datas.get(num), fileName, token, new UpCompletionHandler() {

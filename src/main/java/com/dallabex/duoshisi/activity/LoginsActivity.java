@@ -65,14 +65,14 @@ public class LoginsActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.zhuce:
-                startActivity(new Intent(LoginsActivity.this, ZhucenewActivity.class));
+                startActivity(new Intent(LoginsActivity.this, ZhuceActivity.class));
                 break;
             case R.id.youke:
                 startActivity(new Intent(LoginsActivity.this, MainActivity.class));
                 finish();
                 break;
             case R.id.wjmima:
-                startActivity(new Intent(LoginsActivity.this, ForgetePasswordnewActivity.class));
+                startActivity(new Intent(LoginsActivity.this, ForgetPasswordActivity.class));
                 break;
             case R.id.denglu:
                 if (!phone.getText().toString().isEmpty() && !password.getText().toString().isEmpty()) {

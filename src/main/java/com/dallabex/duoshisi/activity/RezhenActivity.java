@@ -172,7 +172,7 @@ public class RezhenActivity extends TakePhotoActivity {
     private void upPic(String path){
         long startTime = System.currentTimeMillis()/1000;
         String str = startTime+".jpg";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(new File(path),str,token,
                 new UpCompletionHandler() {
                     @Override

@@ -188,7 +188,7 @@ public class TijiaomsgActivity extends TakePhotoActivity {
     private void upPic(String path) {
         long times = System.currentTimeMillis() / 1000;
         String key = times + ".jpg";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(new File(path), key, token,
                 new UpCompletionHandler() {
                     @Override

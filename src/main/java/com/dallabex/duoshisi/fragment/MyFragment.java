@@ -408,7 +408,7 @@ public class MyFragment extends BaseFragment {
         long time = System.currentTimeMillis() / 1000;
         String s = time + ".jpg";
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(path, s, token,
                 new UpCompletionHandler() {
                     @Override

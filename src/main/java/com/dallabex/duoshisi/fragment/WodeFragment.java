@@ -437,7 +437,7 @@ public class WodeFragment extends BaseFragment {
         long timeStamp = System.currentTimeMillis() / 1000;
         String str = timeStamp + ".jpg";
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(path, str, token,
                 new UpCompletionHandler() {
                     @Override

@@ -196,7 +196,7 @@ private void opendialog(final int point){
 }
 //选择背景
     private void selecetBack(String img){
-        OkHttpUtils.post().url("http://api.backend.example/index/shop/chageMyShopBG")
+        OkHttpUtils.post().url(System.getProperty("duoshisi.backend", "http://api.backend.example/") + "index/shop/chageMyShopBG")
                 .addParams("tshop_id", SharedPreferencesUtil.getshare(this, StringUtile.SHOP_ID))
                 .addParams("img",img).build().execute(new StringCallback() {
             @Override
@@ -398,7 +398,7 @@ private void opendialog(final int point){
     }
     private void postQiniu(String path){
         String key = System.currentTimeMillis() / 1000+".jpg";
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(path, key, token,
                 new UpCompletionHandler() {
                     @Override

@@ -1,5 +1,8 @@
 package com.dallabex.duoshisi.utile;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 import java.util.Date;
 
 /**
@@ -10,9 +13,9 @@ import java.util.Date;
 public class StringUtile {
 
     //七牛图片服务器路径
-    public static String qiImg = "http://images.example/";
+    public static String qiImg = System.getProperty("duoshisi.images", "http://images.example/");
     // 正式服务器的路径
-    public static String URL = " http://api.example/";
+    public static String URL = System.getProperty("duoshisi.api", " http://api.example/");
     //本地保存图片路径
    public static String PATH = "/sdcard/shopapp/img/";
     //用户信息标志
@@ -32,6 +35,19 @@ public class StringUtile {
     }
 
     public static String TOKEN = "YOUR_TOKEN";
+
+    /**
+     * 七牛上传配置：设置了 duoshisi.upload（上传服务器地址）时上传到该地址，否则用SDK默认配置
+     */
+    public static Configuration upload() {
+        String host = System.getProperty("duoshisi.upload");
+        if (host == null) {
+            return new Configuration.Builder().build();
+        }
+        return new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host.replaceFirst("^https?://", "")}))
+                .build();
+    }
 
     /**
      * Every field in this class is public static but not final. Any class can reassign one at
