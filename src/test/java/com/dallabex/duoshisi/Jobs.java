@@ -1,0 +1,108 @@
+package com.dallabex.duoshisi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.dallabex.duoshisi.utile.MD5Util;
+import com.dallabex.duoshisi.utile.StringUtile;
+import com.dallabex.duoshisi.utile.okhttp.OkHttpUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import backend.BackendServer;
+import okhttp3.Dispatcher;
+
+/** What the job tests share: a fresh backend, waiting for calls, shops made through the backend. */
+public final class Jobs {
+
+    public static final String PASSWORD = "123456";
+
+    private Jobs() {
+    }
+
+    /** Starts the backend stand-in (port from duoshisi.port) and empties its store. */
+    public static void freshBackend() {
+        BackendServer.start().reset();
+    }
+
+    /** Waits until no app call is running and the main looper has run what the calls posted. */
+    public static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
+                    && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end);
+    }
+
+    /** Posts a form (key, value, key, value ...) to the backend as the app does; answers its envelope. */
+    public static JSONObject call(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+                    .append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(StringUtile.URL.trim() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a shop of the given type with main business material 1 through the backend; answers its shop id. */
+    public static String openShop(String phone, String name, String type) throws Exception {
+        call("index/jiguang/sendcode", "user_phone", phone);
+        call("index/user/adduser", "user_phone", phone, "user_password", MD5Util.encrypt(PASSWORD),
+                "code", BackendServer.lastCode(phone), "shop_name", name, "shop_address", name + " road");
+        String shopId = call("index/user/login", "user_phone", phone, "user_password", MD5Util.encrypt(PASSWORD))
+                .getJSONObject("data").getString("shop_id");
+        call("index/shop/changeShopTtpe", "tshop_id", shopId, "type", type, "shopmaterial", "1");
+        return shopId;
+    }
+
+    /** Stores what a login with shop status 1 stores, as LoginsActivity does; answers the shop id. */
+    public static String logIn(String phone, String shopId, String type) {
+        SharedPreferences.Editor ed = RuntimeEnvironment.getApplication()
+                .getSharedPreferences(StringUtile.USRE_INFO, Context.MODE_PRIVATE).edit();
+        ed.putString(StringUtile.SHOP_ID, shopId).putString(StringUtile.SHOP_STATUS, "1")
+                .putString("userphone", phone).putString("password", MD5Util.encrypt(PASSWORD))
+                .putString("shop_type", type).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit()
+                .putBoolean("isFirst", false).commit();
+        return shopId;
+    }
+
+    /** Opens the activity as the system would and lets its first calls finish. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+}
