@@ -409,8 +409,9 @@ class Api {
     }
 
     private String outtime(Order o) {
-        // a confirmed booking is the shop's to finish or cancel from then on
-        return o.status.equals("-2") ? "1" : "0";
+        // a confirmed booking is held for the buyer, who may still cancel it, for a day; once the
+        // hold is out it is the shop's to finish or cancel (the two tabs read this flag oppositely)
+        return o.status.equals("-2") && !st.now().isBefore(o.confirmed.plusDays(1)) ? "1" : "0";
     }
 
     private boolean usable(Claim c, Goods g, int num) {
@@ -1025,6 +1026,7 @@ class Api {
                     throw refuse("订单状态已改变，请刷新");
                 }
                 o.status = move[2];
+                o.confirmed = move[2].equals("-2") ? st.now() : o.confirmed;
                 note(o.buyer, me.name + (move[2].equals("1") ? "已完成" : "已确认") + "您的预约，订单号" + o.no);
                 return ok(move[3], "");
             });

@@ -154,6 +154,15 @@ public class BackendServer {
         }
     }
 
+    /** Moves the server's clock on by the minutes. */
+    public void later(int minutes) {
+        if (store == null) {
+            control("later", String.valueOf(minutes));
+        } else {
+            store.later += minutes;
+        }
+    }
+
     /** The last verification code sent to this phone (the app gets it by SMS only). */
     public static synchronized String lastCode(String phone) {
         for (BackendServer s : RUNNING.values()) {
@@ -181,12 +190,14 @@ public class BackendServer {
         }
     }
 
-    /** Test hooks: /backend/ names the server, /backend/reset resets it, /backend/code gives a phone's code. */
+    /** Test hooks: /backend/ names the server, /backend/reset resets it, /backend/later moves its clock, /backend/code gives a phone's code. */
     private void hook(HttpExchange ex, String what) throws IOException {
         String arg = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         String reply = "backend";
         if (what.equals("reset")) {
             reset();
+        } else if (what.equals("later")) {
+            later(Integer.parseInt(arg));
         } else if (what.equals("code")) {
             reply = store.codeOf(arg) == null ? "" : store.codeOf(arg);
         }

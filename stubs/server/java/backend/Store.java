@@ -69,7 +69,7 @@ class Store {
         int id, buyer, seller, goods, num;
         String no, unitPrice, discount = "0", status = "0", reason = "", assess = "0";
         Claim claim;
-        LocalDateTime created;
+        LocalDateTime created, confirmed;
     }
 
     static class Assess {
@@ -146,6 +146,14 @@ class Store {
         }
         codes.clear();
         ids.clear();
+        later = 0;
+    }
+
+    /** Minutes the tests moved the server's clock on (a booking's hold runs out by this clock). */
+    long later;
+
+    LocalDateTime now() {
+        return LocalDateTime.now().plusMinutes(later);
     }
 
     private static List<Tax> taxonomy(JsonArray rows, int parent) {

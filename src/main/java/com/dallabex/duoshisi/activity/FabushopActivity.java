@@ -138,6 +138,7 @@ public class FabushopActivity extends AppCompatActivity {
         }
         getcaizhilist();
         getFenlei();
+        getPinpai();
         datas = new ArrayList<>();
         gridViewAddImgesAdpter = new GridViewAddImgesAdpter(datas, FabushopActivity.this, new GridViewAddImgesAdpter.Callback() {
             @Override

@@ -151,7 +151,7 @@ public class LoginActivity extends AppCompatActivity {
                                         ed.putString("password",passwordlog);
                                         ed.commit();
                                         intent = new Intent(LoginActivity.this, XuanzeLeiActivity.class);
-                                        intent.putExtra("shop_id", object.getString("shop_id"));
+                                        intent.putExtra("user_id", object.getString("shop_id"));
                                         startActivity(intent);
                                         break;
                                     case -1:

@@ -192,11 +192,11 @@ public class RezhenActivity extends TakePhotoActivity {
     private void postImage() {
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.UPSHOPIMG)
                 .addParams("user_phone", SharedPreferencesUtil.getshare(this, "userphone"))
-                .addParams("shop_type", getIntent().getStringExtra("type"))
+                .addParams("shop_type", ""+leixing)
                 .addParams("shop_address", edipassword.getText().toString())
                 .addParams("shop_name", yanzheng.getText().toString())
                 .addParams("shop_img", imgurl)
-                .addParams("token", MD5Util.encrypt(SharedPreferencesUtil.getshare(this, "userphone") + getIntent().getStringExtra("type") + edipassword.getText().toString() + yanzheng.getText().toString() + imgurl+StringUtile.TOKEN))
+                .addParams("token", MD5Util.encrypt(SharedPreferencesUtil.getshare(this, "userphone") + leixing + edipassword.getText().toString() + yanzheng.getText().toString() + imgurl+StringUtile.TOKEN))
                 .build()
                 .execute(new StringCallback() {
                     @Override
