@@ -296,6 +296,8 @@ public class SellerJobsTest {
     @Test
     public void shopProfile() throws Exception {
         SelectNameActivity name = Jobs.open(SelectNameActivity.class, new Intent());
+        click(name, R.id.xiugainame);
+        assertEquals("店铺名不能为空", ShadowToast.getTextOfLatestToast());
         type(name, R.id.dinapuname, "Silver House");
         click(name, R.id.xiugainame);
         assertTrue(name.isFinishing());
@@ -311,8 +313,7 @@ public class SellerJobsTest {
         row(back, R.id.recycleview, 1).findViewById(R.id.imageback).performClick();
         tapInDialog("确定");
         assertTrue(back.isFinishing());
-        String seeded = home().getString("shop_bgpic");
-        assertTrue(seeded.endsWith("bg-2.png"));
+        assertTrue(home().getString("shop_bgpic").endsWith("bg-2.png"));
         back = Jobs.open(SelectBackActivity.class, new Intent());
         click(back, R.id.xiangce);
         pickAndCrop(back);
@@ -367,7 +368,7 @@ public class SellerJobsTest {
         assertEquals("选择视频至少需要一张图片", ShadowToast.getTextOfLatestToast());
         ((AdapterView<?>) a.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
         tapInDialog("拍照");
-        Intent shot = answer(a, null);
+        answer(a, null);
         Uri crop = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture("s.jpg").renameTo(new File(crop.getPath()));
         answer(a, null);
