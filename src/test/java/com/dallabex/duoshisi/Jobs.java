@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dallabex.duoshisi.utile.MD5Util;
 import com.dallabex.duoshisi.utile.StringUtile;
@@ -14,6 +17,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,9 +26,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** What the job tests share: a fresh backend, waiting for calls, shops made through the backend. */
 public final class Jobs {
@@ -51,6 +59,41 @@ public final class Jobs {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0
                 && System.currentTimeMillis() < end);
+    }
+
+    /** Waits, running the main looper, until done holds: uploads go through the object-store SDK's own client, which settle() does not see. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Clicks the view and lets what the click started run (ButterKnife takes the next click only after that). */
+    public static void click(View v) {
+        v.performClick();
+        settle();
+    }
+
+    /** Clicks the view that shows the text in the latest dialog. */
+    public static void tapInDialog(String text) {
+        View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        click(v);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Posts a form (key, value, key, value ...) to the backend as the app does; answers its envelope. */

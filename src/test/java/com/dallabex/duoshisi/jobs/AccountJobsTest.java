@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -47,7 +46,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -75,8 +73,7 @@ public class AccountJobsTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Jobs.settle();
+        Jobs.click(a.findViewById(id));
     }
 
     private static String toast() {
@@ -126,11 +123,7 @@ public class AccountJobsTest {
 
     /** Runs the main looper until the activity started another screen (uploads run on the SDK's own threads). */
     private static Activity next(Activity a) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (Shadows.shadowOf(a).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            Jobs.settle();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Jobs.until(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
         return Jobs.follow(a);
     }
 

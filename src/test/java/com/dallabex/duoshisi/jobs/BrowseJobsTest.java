@@ -1,5 +1,6 @@
 package com.dallabex.duoshisi.jobs;
 
+import static com.dallabex.duoshisi.Jobs.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -134,11 +135,6 @@ public class BrowseJobsTest {
         View v = a.findViewById(id);
         return v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount()
                 : ((AdapterView<?>) v).getAdapter().getCount();
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        Jobs.settle();
     }
 
     private static void clickItem(AdapterView<?> grid, int position) {

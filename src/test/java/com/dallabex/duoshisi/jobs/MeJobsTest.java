@@ -1,5 +1,6 @@
 package com.dallabex.duoshisi.jobs;
 
+import static com.dallabex.duoshisi.Jobs.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,12 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -99,7 +98,7 @@ public class MeJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StringUtile.PATH = Environment.getExternalStorageDirectory() + "/shopapp/img/";
         click(tab.findViewById(R.id.headimg));
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
+        Jobs.tapInDialog("拍照");
         Intent camera = answer(main, MediaStore.ACTION_IMAGE_CAPTURE);
         assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null);
         byte[] photo = jpeg();
@@ -109,10 +108,7 @@ public class MeJobsTest {
         Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), photo);
         answer(main, "com.android.camera.action.CROP");
         // the object store's upload runs on its own client: wait for the IM avatar's answer
-        for (int i = 0; i < 100 && !"上传成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            Jobs.settle();
-        }
+        Jobs.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         String logo = Jobs.call("index/user/getMyCenter", "tshop_id", me).getJSONObject("data").getString("shop_headimg");
         assertTrue(logo.startsWith(StringUtile.qiImg));
@@ -150,7 +146,7 @@ public class MeJobsTest {
         click(my.getView().findViewById(R.id.zuji));
         assertEquals(ZujiActivity.class, Jobs.follow(host).getClass());
         click(my.getView().findViewById(R.id.circleview));
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
+        Jobs.tapInDialog("相册");
         assertEquals(Intent.ACTION_PICK, Shadows.shadowOf(host).getNextStartedActivityForResult().intent.getAction());
     }
 
@@ -317,11 +313,6 @@ public class MeJobsTest {
         throw new AssertionError(type + " not shown");
     }
 
-    private static void click(View v) {
-        v.performClick();
-        Jobs.settle();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -340,19 +331,4 @@ public class MeJobsTest {
         return all.toString();
     }
 
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            v.performClick();
-            Jobs.settle();
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tap(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -53,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The seller's tools, logged in as a shop, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,39 +105,8 @@ public class SellerJobsTest {
         return f;
     }
 
-    /** Waits for the object store's uploads (their own client) until the screen shows the outcome. */
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            Jobs.settle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Clicks the view showing the text in the latest dialog. */
-    private static void tapInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(tap(d.getWindow().getDecorView(), text));
-        Jobs.settle();
-    }
-
-    private static boolean tap(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tap(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Jobs.settle();
+        Jobs.click(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -158,7 +123,7 @@ public class SellerJobsTest {
 
     /** Picks a picture from the gallery and answers the crop with it. */
     private void pickAndCrop(Activity a) throws Exception {
-        tapInDialog("相册");
+        Jobs.tapInDialog("相册");
         answer(a, new Intent().setData(Uri.fromFile(picture("g.jpg"))));
         Intent crop = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -175,11 +140,11 @@ public class SellerJobsTest {
         click(a, R.id.fabu);
         assertEquals("请检查名字、价格、内容、材质、分类是否为空", ShadowToast.getTextOfLatestToast());
         click(a, R.id.fenlei);
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         click(a, R.id.caizhi);
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         click(a, R.id.pinpai);
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         assertEquals("金福来", ((TextView) a.findViewById(R.id.pinpai)).getText().toString());
         type(a, R.id.huodong, "85");
         type(a, R.id.content, "Pure gold");
@@ -187,10 +152,10 @@ public class SellerJobsTest {
         grid.performItemClick(null, 0, 0);
         pickAndCrop(a);
         click(a, R.id.shipinxunaze);
-        tapInDialog("选择视频");
+        Jobs.tapInDialog("选择视频");
         answer(a, new Intent().setData(Uri.fromFile(video())));
         click(a, R.id.fabu);
-        until(a::isFinishing);
+        Jobs.until(a::isFinishing);
         JSONArray mine = Jobs.call("index/goods/getMyShopGoods", "tshop_id", shopId, "goods_status", "1")
                 .getJSONArray("data");
         assertEquals("Ring", mine.getJSONObject(0).getString("goods_name"));
@@ -233,7 +198,7 @@ public class SellerJobsTest {
         type(edit, R.id.price, "300");
         type(edit, R.id.huodong, "50");
         click(edit, R.id.pinpai);
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         click(edit, R.id.fabu);
         assertTrue(edit.isFinishing());
         assertEquals("150.0", mine("1").getJSONObject(0).getString("goods_price"));
@@ -273,9 +238,9 @@ public class SellerJobsTest {
         click(a, R.id.fabu);
         assertEquals("请检查时间是否选择,活动信息、数量是否为空", ShadowToast.getTextOfLatestToast());
         click(a, R.id.starttime);
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         click(a, R.id.endtime);
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         type(a, R.id.manprice, "100");
         type(a, R.id.jianprice, "100");
         type(a, R.id.num, "5");
@@ -288,7 +253,7 @@ public class SellerJobsTest {
         ListView rows = (ListView) list.findViewById(R.id.listview);
         assertEquals(2, rows.getAdapter().getCount());
         rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 0);
-        tapInDialog("是");
+        Jobs.tapInDialog("是");
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(0, Jobs.call("index/coupon/getMyShopCouponLIst", "tshop_id", shopId).getJSONArray("data").length());
     }
@@ -311,13 +276,13 @@ public class SellerJobsTest {
         click(shop, R.id.xiugai);
         Activity back = Jobs.follow(shop);
         row(back, R.id.recycleview, 1).findViewById(R.id.imageback).performClick();
-        tapInDialog("确定");
+        Jobs.tapInDialog("确定");
         assertTrue(back.isFinishing());
         assertTrue(home().getString("shop_bgpic").endsWith("bg-2.png"));
         back = Jobs.open(SelectBackActivity.class, new Intent());
         click(back, R.id.xiangce);
         pickAndCrop(back);
-        until(back::isFinishing);
+        Jobs.until(back::isFinishing);
         assertTrue(home().getString("shop_bgpic").endsWith(".jpg"));
         assertEquals("Pure and true", home().getString("shop_intro"));
         click(Jobs.open(AddchildActivity.class, new Intent()), R.id.zhuce);
@@ -357,7 +322,7 @@ public class SellerJobsTest {
         Activity a = fromStart(R.id.imdongai);
         type(a, R.id.content, "New rings in");
         click(a, R.id.shipinxunaze);
-        tapInDialog("打开相机");
+        Jobs.tapInDialog("打开相机");
         Intent camera = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent;
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File recorded = new File(out.getPath().replaceFirst("^/root", ""));
@@ -367,13 +332,13 @@ public class SellerJobsTest {
         click(a, R.id.fabu);
         assertEquals("选择视频至少需要一张图片", ShadowToast.getTextOfLatestToast());
         ((AdapterView<?>) a.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        tapInDialog("拍照");
+        Jobs.tapInDialog("拍照");
         answer(a, null);
         Uri crop = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture("s.jpg").renameTo(new File(crop.getPath()));
         answer(a, null);
         click(a, R.id.fabu);
-        until(a::isFinishing);
+        Jobs.until(a::isFinishing);
         DianpuActivity shop = Jobs.open(DianpuActivity.class, new Intent().putExtra("shop_id", shopId));
         ((ViewPager) shop.findViewById(R.id.vp_show)).setCurrentItem(2);
         Jobs.settle();

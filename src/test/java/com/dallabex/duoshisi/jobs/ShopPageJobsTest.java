@@ -1,5 +1,6 @@
 package com.dallabex.duoshisi.jobs;
 
+import static com.dallabex.duoshisi.Jobs.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,11 +119,6 @@ public class ShopPageJobsTest {
 
     private static String shown(Activity a) {
         return shown(a.getWindow().getDecorView());
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        Jobs.settle();
     }
 
     private static void tab(Activity a, int id, int page) {
