@@ -381,7 +381,7 @@ class Api {
     }
 
     /** Checks and stores what the publish and edit screens send about goods. */
-    private void goodsFields(Req r, Goods g, String oripriceParam, boolean withBrand) {
+    private void goodsFields(Req r, Goods g, String oripriceParam) {
         integer(r, oripriceParam, "原价须为整数");
         g.oriprice = r.s(oripriceParam);
         g.price = decimal(r, "goods_price", "请输入正确的价格");
@@ -397,13 +397,11 @@ class Api {
         }
         g.category = c.id;
         g.material = m.id;
-        if (withBrand) {
-            Tax b = r.s("goods_brand").isEmpty() ? null : Store.tax(st.brands, integer(r, "goods_brand", "品牌不存在"));
-            if (b == null && !r.s("goods_brand").isEmpty()) {
-                throw refuse("品牌不存在");
-            }
-            g.brand = b == null ? 0 : b.id;
+        Tax b = r.s("goods_brand").isEmpty() ? null : Store.tax(st.brands, integer(r, "goods_brand", "品牌不存在"));
+        if (b == null && !r.s("goods_brand").isEmpty()) {
+            throw refuse("品牌不存在");
         }
+        g.brand = b == null ? 0 : b.id;
         g.intro = r.need("goods_intro", "请输入商品描述");
         g.usecoupon = r.s("usecoupon").equals("1") ? "1" : "0";
     }
@@ -680,7 +678,7 @@ class Api {
                 if (String.valueOf(a.shop).equals(r.s("shop_id"))) {
                     Shop by = st.shop(a.reviewer);
                     list.add(row("createtime", time(a.created), "assess", a.text, "user_img", by.headpic,
-                            "user_name", by.name, "reply", a.reply));
+                            "user_name", by.name));
                 }
             }
             return page(r, list);
@@ -827,7 +825,7 @@ class Api {
             }
             Goods g = new Goods();
             g.name = r.need("goods_name", "请输入商品名称");
-            goodsFields(r, g, "oriprice", false);
+            goodsFields(r, g, "oriprice");
             g.imgs = split(r.s("goods_img"));
             if (g.imgs.isEmpty()) {
                 throw refuse("请上传商品图片");
@@ -883,7 +881,7 @@ class Api {
         on("index/goods/updategoods", Kind.TEXT, r -> {
             Goods g = ownGoods(r, mustMe(r, "tshop_id"));
             Goods edited = new Goods();
-            goodsFields(r, edited, "goods_oriprice", true);
+            goodsFields(r, edited, "goods_oriprice");
             g.oriprice = edited.oriprice;
             g.price = edited.price;
             g.activity = edited.activity;

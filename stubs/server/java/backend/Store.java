@@ -74,7 +74,7 @@ class Store {
 
     static class Assess {
         int id, order, reviewer, shop;
-        String text, score, reply = "";
+        String text, score;
         LocalDateTime created;
     }
 

@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.dallabex.duoshisi.utile.MD5Util;
 import com.dallabex.duoshisi.utile.StringUtile;
 import com.dallabex.duoshisi.utile.okhttp.OkHttpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -74,6 +78,41 @@ public final class Jobs {
     public static void click(View v) {
         v.performClick();
         settle();
+    }
+
+    private static void touch(View v, int action, float y) {
+        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger drag on the refresh layout: down pulls to refresh, up (at the end of the list) loads more. */
+    public static void pull(SmartRefreshLayout layout, boolean down) {
+        View content = layout.getChildAt(1);
+        for (int i = 0; down && i < 30 && content.canScrollVertically(-1); i++) {
+            if (content instanceof AbsListView) {
+                ((AbsListView) content).scrollListBy(-400);
+            } else {
+                content.scrollBy(0, -400);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        for (int i = 0; !down && i < 30 && content.canScrollVertically(1); i++) {
+            if (content instanceof AbsListView) {
+                ((AbsListView) content).scrollListBy(400);
+            } else {
+                content.scrollBy(0, 400);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        float from = down ? 20 : 400;
+        float dir = down ? 1 : -1;
+        touch(layout, MotionEvent.ACTION_DOWN, from);
+        touch(layout, MotionEvent.ACTION_MOVE, from + dir * 40);
+        touch(layout, MotionEvent.ACTION_MOVE, from + dir * 360);
+        touch(layout, MotionEvent.ACTION_UP, from + dir * 360);
+        settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Clicks the view that shows the text in the latest dialog. */

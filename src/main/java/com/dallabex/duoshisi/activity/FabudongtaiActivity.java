@@ -385,8 +385,8 @@ public class FabudongtaiActivity extends AppCompatActivity {
     }
 
     private void upvideo() {
-        // Keys are seconds since the epoch, so uploads within the same second share a key.
-        long time = System.currentTimeMillis() / 1000;
+        // Keys are milliseconds since the epoch, so chained uploads each get their own key.
+        long time = System.currentTimeMillis();
         String name = time + ".mp4";
         UploadManager uploadManager = new UploadManager(StringUtile.upload());
         uploadManager.put(uris, name, token,
@@ -410,7 +410,7 @@ public class FabudongtaiActivity extends AppCompatActivity {
     }
 
     private void upimg() {
-        long time = System.currentTimeMillis() / 1000;
+        long time = System.currentTimeMillis();
         String name = time + ".jpg";
         UploadManager uploadManager = new UploadManager(StringUtile.upload());
         // num must be below datas.size(); the publish check guarantees at least one image here.

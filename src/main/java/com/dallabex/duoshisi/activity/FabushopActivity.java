@@ -114,7 +114,7 @@ public class FabushopActivity extends AppCompatActivity {
     private List<String> fenleiid, cazhilistid, pinpailistid;
     private Uri imageUri;
     private Uri cropImageUri;
-    private String flid, czid, ppid;
+    private String flid, czid, ppid = "";
     private List<String> datas;
     private GridViewAddImgesAdpter gridViewAddImgesAdpter;
     private int yuanprice;
@@ -678,6 +678,7 @@ public class FabushopActivity extends AppCompatActivity {
                 .addParams("goods_activity", huodong.getText().toString())
                 .addParams("goods_category", flid)
                 .addParams("goods_material", czid)
+                .addParams("goods_brand", ppid)
                 .addParams("goods_img", imgpath)
                 .addParams("goods_intro", content.getText().toString())
                 .addParams("goods_video", shipinpath)

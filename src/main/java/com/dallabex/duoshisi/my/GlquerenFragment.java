@@ -159,6 +159,10 @@ public class GlquerenFragment extends Fragment {
                                 } else {
                                     if (type != 2) {
                                         list.clear();
+                                        if (llzanwu != null) {
+                                            llzanwu.setVisibility(View.GONE);
+                                            recycle.setVisibility(View.VISIBLE);
+                                        }
                                     }
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -314,7 +318,7 @@ public class GlquerenFragment extends Fragment {
         queding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                quxiao(points, yuanyin);
+                quxiao(points, edimessage.getText().toString());
             }
         });
         views.setOnClickListener(new View.OnClickListener() {

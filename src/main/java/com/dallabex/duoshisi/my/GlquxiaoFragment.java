@@ -158,9 +158,8 @@ public class GlquxiaoFragment extends Fragment {
                             // lands in the catch block, even if the code is not 200.
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
                             if (jsonObject.getInt("code") == 200) {
-                                // An empty first page or refresh shows the empty placeholder. It
-                                // is never hidden again here, so later non-empty results leave the
-                                // RecyclerView gone.
+                                // An empty first page or refresh shows the empty placeholder; a
+                                // later page with rows shows the RecyclerView again.
                                 if (type != 2 && jsonArray.length() == 0) {
                                     // The reply can arrive after onDestroyView has cleared the
                                     // bound views.
@@ -178,6 +177,10 @@ public class GlquxiaoFragment extends Fragment {
                                         // Only a first load or refresh replaces the rows.
                                         // Load-more appends to them.
                                         list.clear();
+                                        if (llzanwu != null) {
+                                            llzanwu.setVisibility(View.GONE);
+                                            recycle.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);

@@ -165,6 +165,10 @@ public class GlwanchengFragment extends Fragment {
                                         // Refresh and first load replace the rows. Load-more
                                         // appends.
                                         list.clear();
+                                        if (llzanwu != null) {
+                                            llzanwu.setVisibility(View.GONE);
+                                            recycle.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);

@@ -181,6 +181,10 @@ public class GlweiqurenFragment extends Fragment {
                             // A refresh replaces the rows and a load-more appends them.
                             if (type != 2) {
                                 list.clear();
+                                if (llzanwu != null) {
+                                    llzanwu.setVisibility(View.GONE);
+                                    recycle.setVisibility(View.VISIBLE);
+                                }
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);

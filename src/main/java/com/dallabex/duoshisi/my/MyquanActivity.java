@@ -157,9 +157,8 @@ public class MyquanActivity extends AppCompatActivity {
                             if (jsonObject.getInt("code") == 200) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                                // An empty first page or refresh shows the empty view. Nothing
-                                // ever hides it again here, so it stays up even if later data
-                                // arrives.
+                                // An empty first page or refresh shows the empty view; a later
+                                // page with rows hides it again.
                                 if (type != 2 && jsonArray.length() == 0) {
                                     // The view may already be unbound when a late response lands
                                     // after the screen closes.
@@ -174,6 +173,10 @@ public class MyquanActivity extends AppCompatActivity {
                                 } else {
                                     if (type != 2) {
                                         list.clear();
+                                        if (llzanwu != null) {
+                                            llzanwu.setVisibility(View.GONE);
+                                            recycle.setVisibility(View.VISIBLE);
+                                        }
                                     }
 
                                     for (int i = 0; i < jsonArray.length(); i++) {

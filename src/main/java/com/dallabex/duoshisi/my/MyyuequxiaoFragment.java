@@ -157,6 +157,10 @@ public class MyyuequxiaoFragment extends Fragment {
                             // it.
                             if (type != 2) {
                                 list.clear();
+                                if (llzanwu != null) {
+                                    llzanwu.setVisibility(View.GONE);
+                                    recycle.setVisibility(View.VISIBLE);
+                                }
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);

@@ -150,6 +150,10 @@ public class MyyuewanchengFragment extends Fragment {
                             // Only load-more keeps the earlier rows.
                             if (type != 2) {
                                 list.clear();
+                                if (llzanwu != null) {
+                                    llzanwu.setVisibility(View.GONE);
+                                    recycle.setVisibility(View.VISIBLE);
+                                }
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);

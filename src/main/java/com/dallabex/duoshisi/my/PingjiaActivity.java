@@ -150,7 +150,7 @@ public class PingjiaActivity extends AppCompatActivity {
                                     for (int i = 0; i < jsonArray1.length(); i++) {
                                         JSONObject object = jsonArray1.getJSONObject(i);
                                         String createtime= object.getString("createtime");
-                                        String reply= object.getString("reply");
+                                        String reply= object.getString("assess");
                                         String user_img= object.getString("user_img");
                                         String user_name= object.getString("user_name");
                                         pingjiaBean=new PingjiaBean("","",user_img,user_name,createtime,reply);

@@ -145,6 +145,10 @@ public class WeiqurenFragment extends Fragment {
                                 } else {
                                     if (mode != 2) {
                                         list.clear();
+                                        if (llzanwu != null) {
+                                            llzanwu.setVisibility(View.GONE);
+                                            recycle.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);

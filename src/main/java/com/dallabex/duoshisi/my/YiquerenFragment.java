@@ -188,6 +188,10 @@ public class YiquerenFragment extends Fragment {
                                     // screen while a refresh is running.
                                     if (type != 2) {
                                         list.clear();
+                                        if (llzanwu != null) {
+                                            llzanwu.setVisibility(View.GONE);
+                                            recycle.setVisibility(View.VISIBLE);
+                                        }
                                     }
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);
@@ -347,9 +351,8 @@ public class YiquerenFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // Sends the reason picked from the list, not the edit box text; if no reason was
-                // picked yet, yuanyin still holds the last value chosen, or null.
-                quxiao(points, yuanyin);
+                // Sends the edit box text: the picked reason, or what was typed for the last one.
+                quxiao(points, edimessage.getText().toString());
             }
         });
 

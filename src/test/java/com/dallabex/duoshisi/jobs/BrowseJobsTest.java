@@ -9,16 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -96,41 +93,6 @@ public class BrowseJobsTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void touch(View v, int action, float y) {
-        MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** A finger drag on the refresh layout: down pulls to refresh, up (at the end of the list) loads more. */
-    private static void pull(SmartRefreshLayout layout, boolean down) {
-        View content = layout.getChildAt(1);
-        for (int i = 0; down && i < 30 && content.canScrollVertically(-1); i++) {
-            if (content instanceof AbsListView) {
-                ((AbsListView) content).scrollListBy(-400);
-            } else {
-                content.scrollBy(0, -400);
-            }
-            idle(50);
-        }
-        for (int i = 0; !down && i < 30 && content.canScrollVertically(1); i++) {
-            if (content instanceof AbsListView) {
-                ((AbsListView) content).scrollListBy(400);
-            } else {
-                content.scrollBy(0, 400);
-            }
-            idle(50);
-        }
-        float from = down ? 20 : 400;
-        float dir = down ? 1 : -1;
-        touch(layout, MotionEvent.ACTION_DOWN, from);
-        touch(layout, MotionEvent.ACTION_MOVE, from + dir * 40);
-        touch(layout, MotionEvent.ACTION_MOVE, from + dir * 360);
-        touch(layout, MotionEvent.ACTION_UP, from + dir * 360);
-        Jobs.settle();
-        idle(2000);
-    }
-
     private static int rows(Activity a, int id) {
         View v = a.findViewById(id);
         return v instanceof RecyclerView ? ((RecyclerView) v).getAdapter().getItemCount()
@@ -205,12 +167,12 @@ public class BrowseJobsTest {
         assertEquals(8, ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
         SmartRefreshLayout refresh = main.findViewById(R.id.Fragment_CityWide_Refresh);
-        pull(refresh, false);
+        Jobs.pull(refresh, false);
         assertEquals(11, list.getAdapter().getCount() - 1);
-        pull(refresh, false);
+        Jobs.pull(refresh, false);
         assertEquals(11, list.getAdapter().getCount() - 1);
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
-        pull(refresh, true);
+        Jobs.pull(refresh, true);
         assertEquals(10, list.getAdapter().getCount() - 1);
     }
 
@@ -250,9 +212,9 @@ public class BrowseJobsTest {
         RecyclerView goods = a.findViewById(R.id.recycleview);
         assertEquals(10, goods.getAdapter().getItemCount());
         SmartRefreshLayout refresh = a.findViewById(R.id.Fragment_CityWide_Refresh);
-        pull(refresh, false);
+        Jobs.pull(refresh, false);
         assertEquals(12, goods.getAdapter().getItemCount());
-        pull(refresh, false);
+        Jobs.pull(refresh, false);
         assertEquals("暂无更多数据", ShadowToast.getTextOfLatestToast());
         GridView icons = a.findViewById(R.id.recycleviewheader).findViewById(R.id.gridview);
         assertEquals(5, icons.getAdapter().getCount());

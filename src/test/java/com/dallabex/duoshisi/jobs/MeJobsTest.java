@@ -43,6 +43,7 @@ import com.dallabex.duoshisi.my.YuyueActivity;
 import com.dallabex.duoshisi.my.ZujiActivity;
 import com.dallabex.duoshisi.utile.JPushReceiver;
 import com.dallabex.duoshisi.utile.StringUtile;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -206,6 +207,7 @@ public class MeJobsTest {
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity pingjia = Jobs.open(PingjiaActivity.class, opened);
         assertTrue(texts(pingjia.getWindow().getDecorView()).contains("my shop"));
+        assertTrue(texts(pingjia.getWindow().getDecorView()).contains("very good"));
     }
 
     @Test
@@ -236,8 +238,11 @@ public class MeJobsTest {
         }
         String taken = Jobs.call("/index/coupon/getCouponList", "tuser_id", me, "shop_id", seller)
                 .getJSONArray("data").getJSONObject(0).getString("id");
-        Jobs.call("index/coupon/gainCoupon", "coupon_id", taken, "tshop_id", me);
         MyquanActivity quan = Jobs.open(MyquanActivity.class, new Intent());
+        assertEquals(View.VISIBLE, quan.findViewById(R.id.llzanwu).getVisibility());
+        Jobs.call("index/coupon/gainCoupon", "coupon_id", taken, "tshop_id", me);
+        Jobs.pull((SmartRefreshLayout) quan.findViewById(R.id.Fragment_CityWide_Refresh), true);
+        assertEquals(View.GONE, quan.findViewById(R.id.llzanwu).getVisibility());
         String shown = texts(quan.getWindow().getDecorView());
         assertTrue(shown.contains("pearl shop"));
         assertTrue(shown.contains("￥50\n"));

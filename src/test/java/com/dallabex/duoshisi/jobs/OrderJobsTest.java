@@ -24,6 +24,7 @@ import com.dallabex.duoshisi.my.PingjiaActivity;
 import com.dallabex.duoshisi.my.WritePingjiaActivity;
 import com.dallabex.duoshisi.my.YuyueActivity;
 import com.dallabex.duoshisi.my.YuyuemsgActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,13 +104,15 @@ public class OrderJobsTest {
     }
 
 
-    /** Cancels through the reason popup: the first reason, then 确定. */
-    private static void cancelWithReason(RecyclerView rows) {
+    /** Cancels through the reason popup: 确定 shows only after a pick; the last reason takes the typed text. */
+    private static void cancelWithReason(RecyclerView rows, String typed) {
         click(button(rows, R.id.quxiao));
         tap("确定");
         View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, pop.findViewById(R.id.queding).getVisibility());
         RecyclerView reasons = pop.findViewById(R.id.poprecycle);
-        click(reasons.getChildAt(0).findViewById(R.id.text));
+        click(reasons.getChildAt(reasons.getAdapter().getItemCount() - 1).findViewById(R.id.text));
+        ((EditText) pop.findViewById(R.id.edimessage)).setText(typed);
         click(pop.findViewById(R.id.queding));
     }
 
@@ -138,7 +141,7 @@ public class OrderJobsTest {
         YuyueActivity a = orders(1);
         RecyclerView confirmed = tab(a, 1);
         assertEquals(View.VISIBLE, button(confirmed, R.id.quxiao).getVisibility());
-        cancelWithReason(confirmed);
+        cancelWithReason(confirmed, "行程改到下月");
         assertEquals(0, confirmed.getAdapter().getItemCount());
         a = orders(1);
         RecyclerView cancelled = tab(a, 2);
@@ -146,7 +149,7 @@ public class OrderJobsTest {
         Activity detail = Jobs.follow(a);
         assertTrue(detail instanceof YuyuemsgActivity);
         assertEquals("已取消", text(detail.getWindow().getDecorView(), R.id.zhuangtai));
-        assertEquals("取消原因:行程有变", text(detail.getWindow().getDecorView(), R.id.reason));
+        assertEquals("取消原因:行程改到下月", text(detail.getWindow().getDecorView(), R.id.reason));
         assertEquals("数量:2", text(detail.getWindow().getDecorView(), R.id.goodsnum));
     }
 
@@ -173,11 +176,17 @@ public class OrderJobsTest {
     public void shopConfirmsThenFinishesOnceHoldIsOut() throws Exception {
         Jobs.logIn(SELLER, seller, "0");
         YuyueActivity a = orders(0);
+        RecyclerView confirmed = tab(a, 1);
+        assertEquals(View.GONE, confirmed.getVisibility());
         click(button(tab(a, 0), R.id.queren));
         assertEquals(1, orders("getMyOrder", buyer, "-2").length());
+        confirmed = tab(a, 1);
+        Jobs.pull((SmartRefreshLayout) confirmed.getParent(), true);
+        assertEquals(View.VISIBLE, confirmed.getVisibility());
+        assertEquals(1, confirmed.getAdapter().getItemCount());
         BackendServer.start().later(24 * 60);
         a = orders(0);
-        RecyclerView confirmed = tab(a, 1);
+        confirmed = tab(a, 1);
         click(button(confirmed, R.id.queren));
         assertEquals(0, confirmed.getAdapter().getItemCount());
         assertEquals(1, tab(orders(0), 3).getAdapter().getItemCount());
@@ -189,10 +198,10 @@ public class OrderJobsTest {
         move("confirmOrder", seller);
         BackendServer.start().later(24 * 60);
         Jobs.logIn(SELLER, seller, "0");
-        cancelWithReason(tab(orders(0), 1));
+        cancelWithReason(tab(orders(0), 1), "顾客改约到下周");
         JSONObject detail = Jobs.call("index/order/getOrderDetail", "tshop_id", buyer, "order_id", order).getJSONObject("data");
         assertEquals("-1", detail.getString("order_status"));
-        assertEquals("商品已售出", detail.getString("reason"));
+        assertEquals("顾客改约到下周", detail.getString("reason"));
     }
 
     /** The hold decides who may act on a confirmed order; the status decides the rest. */

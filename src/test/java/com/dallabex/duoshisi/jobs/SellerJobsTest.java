@@ -1,6 +1,7 @@
 package com.dallabex.duoshisi.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -162,6 +163,8 @@ public class SellerJobsTest {
         assertEquals("170.0", mine.getJSONObject(0).getString("goods_price"));
         assertTrue(mine.getJSONObject(0).getString("goods_img").startsWith(StringUtile.qiImg));
         assertEquals(1, Jobs.call("index/goods/getAllGoodsList", "key_word", "Ring").getJSONArray("data").length());
+        assertEquals("金福来", Jobs.call("index/goods/getgGodsOriDetail", "tshop_id", shopId, "goods_id",
+                mine.getJSONObject(0).getString("goods_id")).getJSONObject("data").getString("brand_name"));
     }
 
     /** Puts goods on the shelf through the backend, as publishing does; answers the goods id. */
@@ -331,12 +334,14 @@ public class SellerJobsTest {
         answer(a, new Intent().setData(out));
         click(a, R.id.fabu);
         assertEquals("选择视频至少需要一张图片", ShadowToast.getTextOfLatestToast());
-        ((AdapterView<?>) a.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        Jobs.tapInDialog("拍照");
-        answer(a, null);
-        Uri crop = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture("s.jpg").renameTo(new File(crop.getPath()));
-        answer(a, null);
+        for (int i = 0; i < 2; i++) {
+            ((AdapterView<?>) a.findViewById(R.id.gridview)).performItemClick(null, i, i);
+            Jobs.tapInDialog("拍照");
+            answer(a, null);
+            Uri crop = Shadows.shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            picture("s" + i + ".jpg").renameTo(new File(crop.getPath()));
+            answer(a, null);
+        }
         click(a, R.id.fabu);
         Jobs.until(a::isFinishing);
         DianpuActivity shop = Jobs.open(DianpuActivity.class, new Intent().putExtra("shop_id", shopId));
@@ -349,6 +354,9 @@ public class SellerJobsTest {
         assertEquals(1, ((RecyclerView) updates.findViewById(R.id.recycle)).getAdapter().getItemCount());
         JSONObject post = Jobs.call("index/shopupdate/getShopUpdate", "shop_id", shopId).getJSONArray("data").getJSONObject(0);
         assertTrue(post.getString("video").endsWith(".mp4"));
+        JSONArray photos = post.getJSONArray("img");
+        assertEquals(2, photos.length());
+        assertNotEquals(photos.getString(0), photos.getString(1));
         PlayerVideoActivity player = Jobs.open(PlayerVideoActivity.class,
                 new Intent().putExtra("arr", new String[]{post.getString("video")}).putExtra("position", 1));
         assertEquals(post.getString("video"), ((TextView) player.findViewById(R.id.textview)).getText().toString());

@@ -226,7 +226,6 @@ public class ShopPageJobsTest {
         Activity goods = goodsPage(0);
         click(goods.findViewById(R.id.yuyue));
         View pop = popup();
-        ((TextView) pop.findViewById(R.id.popnum)).setText("1");
         click(pop.findViewById(R.id.popadd));
         click(pop.findViewById(R.id.popyuyue));
         Activity booking = Jobs.follow(goods);
@@ -268,6 +267,7 @@ public class ShopPageJobsTest {
         click(shop.findViewById(R.id.lingquan));
         Activity coupons = Jobs.follow(shop);
         assertTrue(shown(coupons).contains("剩余优惠券数量:5张"));
+        assertTrue(views(coupons.getWindow().getDecorView(), R.id.shengnum).get(0).getWidth() > 0);
         click(views(coupons.getWindow().getDecorView(), R.id.lina).get(0));
         assertEquals(1, views(coupons.getWindow().getDecorView(), R.id.yling).size());
 
