@@ -89,19 +89,12 @@ public final class Jobs {
     /** A finger drag on the refresh layout: down pulls to refresh, up (at the end of the list) loads more. */
     public static void pull(SmartRefreshLayout layout, boolean down) {
         View content = layout.getChildAt(1);
-        for (int i = 0; down && i < 30 && content.canScrollVertically(-1); i++) {
+        int step = down ? -400 : 400;
+        for (int i = 0; i < 30 && content.canScrollVertically(Integer.signum(step)); i++) {
             if (content instanceof AbsListView) {
-                ((AbsListView) content).scrollListBy(-400);
+                ((AbsListView) content).scrollListBy(step);
             } else {
-                content.scrollBy(0, -400);
-            }
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        for (int i = 0; !down && i < 30 && content.canScrollVertically(1); i++) {
-            if (content instanceof AbsListView) {
-                ((AbsListView) content).scrollListBy(400);
-            } else {
-                content.scrollBy(0, 400);
+                content.scrollBy(0, step);
             }
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
