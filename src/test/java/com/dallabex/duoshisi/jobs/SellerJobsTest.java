@@ -13,11 +13,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -150,8 +152,11 @@ public class SellerJobsTest {
         type(a, R.id.huodong, "85");
         type(a, R.id.content, "Pure gold");
         AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.gridview);
-        grid.performItemClick(null, 0, 0);
-        pickAndCrop(a);
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(null, i, i);
+            pickAndCrop(a);
+        }
+        showsFullCells(grid, 3);
         click(a, R.id.shipinxunaze);
         Jobs.tapInDialog("选择视频");
         answer(a, new Intent().setData(Uri.fromFile(video())));
@@ -167,10 +172,24 @@ public class SellerJobsTest {
                 mine.getJSONObject(0).getString("goods_id")).getJSONObject("data").getString("brand_name"));
     }
 
-    /** Puts goods on the shelf through the backend, as publishing does; answers the goods id. */
+    /** Waits until the picture grid shows the cells, each at its full 90dp with its picture set. */
+    private static void showsFullCells(ViewGroup grid, int cells) throws InterruptedException {
+        int full = Math.round(90 * grid.getResources().getDisplayMetrics().density);
+        Jobs.until(() -> {
+            boolean shown = grid.getChildCount() == cells;
+            for (int i = 0; shown && i < cells; i++) {
+                View cell = grid.getChildAt(i);
+                shown = cell.getHeight() == full && ((ImageView) cell.findViewById(R.id.img)).getDrawable() != null;
+            }
+            return shown;
+        });
+    }
+
+    /** Puts goods with two seed photos on the shelf through the backend, as publishing does; answers the goods id. */
     private String goods(String name) throws Exception {
         Jobs.call("index/goods/addGoods", "tshop_id", shopId, "goods_name", name, "goods_price", "100",
-                "goods_activity", "", "goods_category", "111", "goods_material", "1", "goods_img", "a.jpg",
+                "goods_activity", "", "goods_category", "111", "goods_material", "1",
+                "goods_img", StringUtile.qiImg + "seed/icon-1.png," + StringUtile.qiImg + "seed/icon-2.png",
                 "goods_intro", "gold", "goods_video", "", "usecoupon", "0", "oriprice", "100", "goods_weight", "");
         return mine("1").getJSONObject(0).getString("goods_id");
     }
@@ -198,6 +217,7 @@ public class SellerJobsTest {
         Activity edit = Jobs.follow(shelf);
         assertEquals("Chain", ((TextView) edit.findViewById(R.id.name)).getText().toString());
         assertEquals("锁骨链", ((TextView) edit.findViewById(R.id.fenlei)).getText().toString());
+        showsFullCells((ViewGroup) edit.findViewById(R.id.gridview), 2);
         type(edit, R.id.price, "300");
         type(edit, R.id.huodong, "50");
         click(edit, R.id.pinpai);
