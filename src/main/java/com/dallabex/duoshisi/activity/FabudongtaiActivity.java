@@ -112,8 +112,8 @@ public class FabudongtaiActivity extends AppCompatActivity {
     private Uri cropImageUri;
     private String token;
     /**
-     * Index of the next image to upload. It is never reset, so a second publish attempt starts
-     * past the images already sent.
+     * Index of the next image to upload. It is reset at each publish attempt, so every attempt
+     * sends all media again.
      */
     private int num;
 
@@ -211,7 +211,7 @@ public class FabudongtaiActivity extends AppCompatActivity {
                 openshipindialog();
                 break;
             case R.id.qingchu:
-                // Clearing only resets the path. shipinpath keeps any URL from an earlier upload.
+                // Clearing only resets the path; publishing resets shipinpath.
                 uris = "";
                 qingchu.setVisibility(View.GONE);
                 Glide.with(FabudongtaiActivity.this).load(R.mipmap.addshipin).into(shipinxunaze);
@@ -228,6 +228,9 @@ public class FabudongtaiActivity extends AppCompatActivity {
                         Toast.makeText(FabudongtaiActivity.this, "选择视频至少需要一张图片", Toast.LENGTH_SHORT).show();
                     } else {
                         promptDialog.showLoading("上传中 . . .");
+                        num = 0;
+                        imgpath = "";
+                        shipinpath = "";
                         getToken();
                     }
                 }
@@ -307,6 +310,10 @@ public class FabudongtaiActivity extends AppCompatActivity {
                     LogCat.e("shipinpath", videopath);
                     Glide.with(FabudongtaiActivity.this).load(videopath).into(shipinxunaze);
                     qingchu.setVisibility(View.VISIBLE);
+                } else {
+                    uris = "";
+                    qingchu.setVisibility(View.GONE);
+                    Glide.with(FabudongtaiActivity.this).load(R.mipmap.addshipin).into(shipinxunaze);
                 }
                 break;
             case 2:
@@ -362,6 +369,7 @@ public class FabudongtaiActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         LogCat.e("TAG--------------E", e.toString());
+                        promptDialog.showError("上传失败");
                     }
 
                     @Override
@@ -456,7 +464,7 @@ public class FabudongtaiActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        promptDialog.showError("上传失败");
                     }
 
                     @Override
