@@ -524,7 +524,7 @@ public class FabushopActivity extends AppCompatActivity {
         switch (requestCode) {
             case RECORD_SYSTEM_VIDEO://录制的回调
                 if (resultCode == RESULT_OK) {
-                    LogCat.e("shipin", data.getData().toString());
+                    LogCat.e("shipin", String.valueOf(data == null ? null : data.getData()));
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     // Reads the frame from the path kept in uris, not from the returned intent
                     // data, then saves that frame as a thumbnail to show in the video slot.
@@ -534,6 +534,10 @@ public class FabushopActivity extends AppCompatActivity {
                     LogCat.e("shipinpath", videopath);
                     Glide.with(FabushopActivity.this).load(videopath).into(shipinxunaze);
                     qingchu.setVisibility(View.VISIBLE);
+                } else {
+                    uris = "";
+                    qingchu.setVisibility(View.GONE);
+                    Glide.with(FabushopActivity.this).load(R.mipmap.addshipin).into(shipinxunaze);
                 }
                 break;
             case 2://相机
@@ -584,6 +588,7 @@ public class FabushopActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e) {
                 LogCat.e("TAG--------------E", e.toString());
+                promptDialog.showError("上传失败");
             }
 
             @Override
@@ -689,7 +694,7 @@ public class FabushopActivity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                promptDialog.showError("上传失败");
             }
 
             @Override
