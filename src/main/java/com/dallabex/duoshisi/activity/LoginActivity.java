@@ -194,6 +194,7 @@ public class LoginActivity extends AppCompatActivity {
                                         break;
                                 }
                             } else {
+                                promptDialog.showError("登录失败");
                                 Toast.makeText(LoginActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
 
