@@ -95,6 +95,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         getbanben();
+        if (savedInstanceState != null) {
+            FragmentManager manager = getSupportFragmentManager();
+            shangpinFragment = (DianpunewFragment) manager.findFragmentByTag("shangpin");
+            dianpuFragment = (DianpuFragment) manager.findFragmentByTag("dianpu");
+            chatFragment = (ChatFragment) manager.findFragmentByTag("chat");
+            wodeFragment = (WodeFragment) manager.findFragmentByTag("wode");
+        }
 
         setTabSelection(0);
     }
@@ -113,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
                 if (shangpinFragment == null) {
                     // 如果shangpinFragment为空，则创建一个并添加到界面上
                     shangpinFragment = new DianpunewFragment();
-                    transaction.add(R.id.frag, shangpinFragment);
+                    transaction.add(R.id.frag, shangpinFragment, "shangpin");
                 } else {
                     // 如果shangpinFragment不为空，则直接将它显示出来
                     transaction.show(shangpinFragment);
@@ -126,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                 if (dianpuFragment == null) {
                     // 如果dianpuFragment为空，则创建一个并添加到界面上
                     dianpuFragment = new DianpuFragment();
-                    transaction.add(R.id.frag, dianpuFragment);
+                    transaction.add(R.id.frag, dianpuFragment, "dianpu");
                 } else {
                     // 如果dianpuFragment不为空，则直接将它显示出来
                     transaction.show(dianpuFragment);
@@ -140,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                 if (chatFragment == null) {
                     // 如果chatFragment为空，则创建一个并添加到界面上
                     chatFragment = new ChatFragment();
-                    transaction.add(R.id.frag, chatFragment);
+                    transaction.add(R.id.frag, chatFragment, "chat");
                 } else {
                     // 如果chatFragment不为空，则直接将它显示出来
                     transaction.show(chatFragment);
@@ -154,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                 if (wodeFragment == null) {
                     // 如果wodeFragment为空，则创建一个并添加到界面上
                     wodeFragment = new WodeFragment();
-                    transaction.add(R.id.frag, wodeFragment);
+                    transaction.add(R.id.frag, wodeFragment, "wode");
                 } else {
                     // 如果wodeFragment不为空，则直接将它显示出来
                     transaction.show(wodeFragment);
