@@ -136,7 +136,7 @@ public class XiugaiShangpinActivity extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (!hasFocus) {
-                    if (!huodong.getText().toString().isEmpty()) {
+                    if (!huodong.getText().toString().isEmpty() && !huodong.getText().toString().equals("暂无")) {
                         Double dazhe = Double.valueOf(huodong.getText().toString());
                         if (price.getText().toString().isEmpty()) {
                             yuanprice = 0;
@@ -238,6 +238,17 @@ public class XiugaiShangpinActivity extends AppCompatActivity {
     }
 
     private void checkGONum(String titlename, final int types) {
+        List<String> data = types == 0 ? fenleilist : types == 1 ? caizhilist : pinpailist;
+        if (data == null) {
+            if (types == 0) {
+                getFenlei();
+            } else if (types == 1) {
+                getcaizhilist();
+            } else {
+                getPinpai();
+            }
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(XiugaiShangpinActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
