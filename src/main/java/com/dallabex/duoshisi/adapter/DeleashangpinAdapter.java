@@ -125,7 +125,7 @@ public class DeleashangpinAdapter extends CommonAdapter<DeleashangpinBean> {
         if (isUpdateAll == true) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
     public interface Callback {
