@@ -95,7 +95,7 @@ public class DianpuShopAdapter extends CommonAdapter<DeleashangpinBean> {
         if (isUpdateAll == true) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 
