@@ -44,8 +44,8 @@ public class GetQuanAdapter extends CommonAdapter<Getquanbean> {
         // getType must hold a decimal integer string; anything else throws NumberFormatException
         // during binding.
         int type = Integer.valueOf(list.get(position).getType());
-        // Only type 0 (unclaimed) gets a click listener, but the else branch does not clear it, so
-        // a recycled view may keep a listener from an earlier type 0 row.
+        // Only type 0 (unclaimed) gets a click listener; the else branch clears it, so
+        // a recycled view does not keep a listener from an earlier type 0 row.
         if (type == 0) {
             wling.setVisibility(View.VISIBLE);
             yling.setVisibility(View.GONE);
@@ -58,6 +58,7 @@ public class GetQuanAdapter extends CommonAdapter<Getquanbean> {
         } else {
             wling.setVisibility(View.GONE);
             yling.setVisibility(View.VISIBLE);
+            lina.setOnClickListener(null);
         }
 
 
