@@ -40,8 +40,8 @@ public class GlyuyueAdapter extends CommonAdapter<YuyueBean> {
 
     @Override
     protected void convert(ViewHolder holder, YuyueBean yuyueBean, final int position) {
-        // These fields are reassigned on every bind, yet the listeners below capture the fields
-        // rather than locals.
+        // These fields are reassigned on every bind; the listeners below pass the clicked view
+        // rather than the fields.
         queren = holder.getView(R.id.queren);
         quxiao = holder.getView(R.id.quxiao);
         rlayout = holder.getView(R.id.rlayout);
@@ -80,25 +80,25 @@ public class GlyuyueAdapter extends CommonAdapter<YuyueBean> {
                 break;
         }
 
-        // Each listener passes the field's current view, so after later rows bind, the callback
-        // can receive another row's view alongside this row's position.
+        // Each listener passes the clicked view itself, so the callback receives this row's view
+        // alongside this row's position.
         rlayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallback.click(rlayout, position);
+                mCallback.click(v, position);
             }
         });
 
         queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallback.click(queren, position);
+                mCallback.click(v, position);
             }
         });
         quxiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCallback.click(quxiao, position);
+                mCallback.click(v, position);
             }
         });
         holder.setText(R.id.name, list.get(position).getName());
