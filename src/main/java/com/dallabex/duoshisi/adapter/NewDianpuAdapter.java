@@ -72,11 +72,11 @@ public class NewDianpuAdapter extends BaseAdapter {
 
         Glide.with(mContext).load(list.get(position).getHeadimg()).into(viewHolder.circleview);
 
-        // Every shop must have at least three goods; with fewer, get(1) or get(2) throws
-        // IndexOutOfBoundsException while the row is drawn.
-        Glide.with(mContext).load((list.get(position)).getGoodslist().get(0).getGoods_pic_url()).into(viewHolder.img1);
-        Glide.with(mContext).load((list.get(position)).getGoodslist().get(1).getGoods_pic_url()).into(viewHolder.img2);
-        Glide.with(mContext).load((list.get(position)).getGoodslist().get(2).getGoods_pic_url()).into(viewHolder.img3);
+        // Shops with fewer than three goods load null into the remaining thumbnails, which also
+        // clears images left over from a reused row.
+        Glide.with(mContext).load((list.get(position)).getGoodslist().size() > 0 ? (list.get(position)).getGoodslist().get(0).getGoods_pic_url() : null).into(viewHolder.img1);
+        Glide.with(mContext).load((list.get(position)).getGoodslist().size() > 1 ? (list.get(position)).getGoodslist().get(1).getGoods_pic_url() : null).into(viewHolder.img2);
+        Glide.with(mContext).load((list.get(position)).getGoodslist().size() > 2 ? (list.get(position)).getGoodslist().get(2).getGoods_pic_url() : null).into(viewHolder.img3);
 
 
         return convertView;
