@@ -40,13 +40,14 @@ public class PingjiaAdapter extends CommonAdapter<PingjiaBean> {
 
     }
     /**
-     * The list argument is only used for its size, in the partial-update branch.
+     * The list argument is only used for its size, in the partial-update branch, which refreshes
+     * the last row.
      */
     public void UpdateList(List<PingjiaBean> list , boolean isUpdateAll){
         if (isUpdateAll){
             notifyDataSetChanged();
         }else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 
