@@ -105,13 +105,13 @@ public class ShangpinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     /**
-     * With isUpdateAll false, the notified index is the size of the argument list.
+     * With isUpdateAll false, the notified index is the last of the argument list.
      */
     public void UpdateList(List<ShangpinListbean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 
