@@ -85,6 +85,7 @@ public class YuyueAdapter extends CommonAdapter<YuyueBean> {
 
                 } else {
                     queren.setText("已评价");//已评价
+                    queren.setOnClickListener(null);
                 }
                 break;
         }
