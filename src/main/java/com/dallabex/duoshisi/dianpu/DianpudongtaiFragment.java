@@ -117,8 +117,8 @@ public class DianpudongtaiFragment extends BaseListFragments {
     }
 
     /**
-     * type 0 requires the adapter to be built on success, because types 1 and 2 call into the
-     * existing list and adapter.
+     * type 0 builds the list and adapter on success; types 1 and 2 reuse them, or build them when
+     * no earlier load has.
      */
     private void getJson(int type) {
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.DIANPUDONGTAI)
@@ -131,6 +131,9 @@ public class DianpudongtaiFragment extends BaseListFragments {
 
             @Override
             public void onResponse(String response) {
+                if (recycle == null) {
+                    return;
+                }
                 try {
                     LogCat.e("dianpudongtai", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -144,9 +147,11 @@ public class DianpudongtaiFragment extends BaseListFragments {
                         } else if ((type == 2 && jsonArray.length() == 0)) {
                             Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
-                            // Type 2 appends to the existing list, which only exists after a type
-                            // 0 load with data; otherwise list is null there.
-                            if (type == 0) {
+                            recycle.setVisibility(View.VISIBLE);
+                            llzanwu.setVisibility(View.GONE);
+                            // Type 2 appends to the existing list; a new list is made on the first
+                            // load or when no list exists yet.
+                            if (type == 0 || list == null) {
                                 list = new ArrayList<DongtaiBean>();
                             } else if (type == 1) {
                                 list.clear();
@@ -169,9 +174,9 @@ public class DianpudongtaiFragment extends BaseListFragments {
                                 list.add(dongtaiBean);
                             }
                             page++;
-                            // Type 0 is always passed, so every successful load builds a new
-                            // adapter on the current list instead of calling UpdateList.
-                            setDapter(list, 0);
+                            // A new adapter is built on the first load or when none is set yet;
+                            // otherwise the existing adapter is notified of the changed list.
+                            setDapter(list, dongtaiAdapter == null ? 0 : type);
                         }
                     }
                 } catch (JSONException e) {
@@ -187,8 +192,6 @@ public class DianpudongtaiFragment extends BaseListFragments {
      * 适配器
      */
     private void setDapter(final List<DongtaiBean> dongtaiBeanList, int type) {
-        // Only type 0 is used by the callers; the UpdateList branches run only if another type is
-        // passed.
         if (type == 0) {
             dongtaiAdapter = new DongtaiAdapter(getContext(), R.layout.item_dongtai, dongtaiBeanList, new DongtaiAdapter.Callback() {
                 @Override
@@ -207,8 +210,8 @@ public class DianpudongtaiFragment extends BaseListFragments {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The views are released when the view is destroyed, but a response that arrives
-        // afterwards still touches recycle and llzanwu.
+        // The views are released when the view is destroyed; a response that arrives afterwards
+        // finds recycle null and is dropped.
         unbinder.unbind();
     }
 
