@@ -98,6 +98,9 @@ public class DianpuhoneFragment extends BaseListFragments {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("messagedianpu", response);
+                        if (adress == null || getContext() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only code 200 fills the views; any other code leaves them unchanged
