@@ -155,13 +155,16 @@ public class DianpushangpinFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 LogCat.e("shopshangpin", response);
+                if (recycle == null || getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
 
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // An empty first page or refresh swaps the list for the empty view; it is
-                        // never switched back here, so later data stays hidden.
+                        // switched back below when items arrive.
                         if (type != 2 && jsonArray.length() == 0) {
 //                                当没有数据返回的时候，并且不是请求下一页的时候
                             recycle.setVisibility(View.GONE);
@@ -172,6 +175,8 @@ public class DianpushangpinFragment extends Fragment {
                             Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        recycle.setVisibility(View.VISIBLE);
+                        llzanwu.setVisibility(View.GONE);
 //                            清除list中的数据
                         if (type != 2) {
                             // Clearing only for types 0 and 1 keeps earlier pages during
