@@ -144,7 +144,7 @@ public class NewDianpushangpinFragment extends BaseListFragments {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 if (type == 2 || jsonArray.length() != 0) {
                                     if (type == 2 && jsonArray.length() == 0) {
-                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                        if (getContext() != null) Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     } else {
                                         if (type != 2) {
                                             list.clear();
