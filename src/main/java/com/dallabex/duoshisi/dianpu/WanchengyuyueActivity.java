@@ -139,7 +139,8 @@ public class WanchengyuyueActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        tijiao.setClickable(true);
+                        Toast.makeText(WanchengyuyueActivity.this, "网络请求失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -158,6 +159,8 @@ public class WanchengyuyueActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            tijiao.setClickable(true);
+                            Toast.makeText(WanchengyuyueActivity.this, "数据解析失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
