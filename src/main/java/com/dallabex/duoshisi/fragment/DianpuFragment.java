@@ -173,6 +173,7 @@ public class DianpuFragment extends BaseFragment implements ShangpinListAdapter.
         gridView_two = (GridView) pagerTwo.findViewById(R.id.gridview);
 
         // Only the first grid page is added here, so the pager shows a single page.
+        mList.clear();
         mList.add(pagerOne);
 
         viewpager.setAdapter(new ViewPagerAdapter(mList));
@@ -314,14 +315,18 @@ public class DianpuFragment extends BaseFragment implements ShangpinListAdapter.
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("shangpinlist",response);
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-                                // Type 0 creates a fresh list and type 1 clears the existing one;
-                                // type 2 keeps the existing list and appends to it.
-                                if (type == 0) {
+                                // Type 0, or any type before a list exists, creates a fresh list and
+                                // type 1 clears the existing one; type 2 keeps the existing list and
+                                // appends to it.
+                                if (type == 0 || list == null) {
                                     list = new ArrayList<>();
                                 } else if (type == 1) {
                                     list.clear();
@@ -354,7 +359,7 @@ public class DianpuFragment extends BaseFragment implements ShangpinListAdapter.
                                     // load page goes from 1 to 2, so the next load-more requests
                                     // page 2.
                                     page++;
-                                    setDapter(type, list);
+                                    setDapter(shangpinListAdapter == null ? 0 : type, list);
                                 }
                             } else {
                                 // Any code other than 200 shows the server's message and leaves
@@ -406,6 +411,9 @@ public class DianpuFragment extends BaseFragment implements ShangpinListAdapter.
 
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
@@ -424,6 +432,8 @@ public class DianpuFragment extends BaseFragment implements ShangpinListAdapter.
                                 }
 
                                 JSONArray fenleiArray = object.getJSONArray("category");
+                                mOneData.clear();
+                                mTwoData.clear();
                                 for (int i = 0; i < fenleiArray.length(); i++) {
                                     JSONObject jsObJect = fenleiArray.getJSONObject(i);
                                     String mat_id = jsObJect.getString("category_id");
@@ -433,8 +443,8 @@ public class DianpuFragment extends BaseFragment implements ShangpinListAdapter.
                                     // The first ten categories go to the first grid page and the
                                     // rest to the second; e.g. 13 categories give 10 and 3.
                                     if (i < 10) {
-                                        // The grid lists are appended to without clearing, so
-                                        // calling this again would duplicate entries.
+                                        // The grid lists are cleared before this loop, so calling
+                                        // this again replaces the entries.
                                         mOneData.add(dianFenleiBean);
                                     } else {
                                         mTwoData.add(dianFenleiBean);
