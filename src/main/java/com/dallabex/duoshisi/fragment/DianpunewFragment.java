@@ -113,6 +113,7 @@ public class DianpunewFragment extends BaseFragment {
 
         gridView_one = (GridView) pagerOne.findViewById(R.id.gridview); //分类1展示
         gridView_two = (GridView) pagerTwo.findViewById(R.id.gridview); //分类2展示
+        mList.clear();
         mList.add(pagerOne);
         mList.add(pagerTwo);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(mList);
@@ -137,7 +138,7 @@ public class DianpunewFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (shop_id.isEmpty()) {
                     opendialog();
-                }else {
+                }else if (position > 0) {
                     startActivity(new Intent(getContext(), NewDianpuActivity.class)
                             .putExtra("shop_id", dianlist.get(position - 1).getId()));
                 }
@@ -316,6 +317,8 @@ public class DianpunewFragment extends BaseFragment {
                                     banner.start();
                                 }
                                 JSONArray jsonArray1 = object.getJSONArray("material");
+                                mOneData.clear();
+                                mTwoData.clear();
                                 for (int j = 0; j < jsonArray1.length(); j++) {
                                     JSONObject jsobject = jsonArray1.getJSONObject(j);
                                     String category_id = jsobject.getString("mat_id");
@@ -325,8 +328,8 @@ public class DianpunewFragment extends BaseFragment {
                                     // First eight categories fill page one, the rest page two;
                                     // e.g. 11 items give 8 and 3.
                                     if (j < 8) {
-                                        // Appended without clearing, so a second call would
-                                        // duplicate entries.
+                                        // Both lists are cleared above, so a second call
+                                        // does not duplicate entries.
                                         mOneData.add(dianFenleiBean);
                                     } else {
                                         mTwoData.add(dianFenleiBean);
