@@ -223,6 +223,9 @@ public class MyFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("mymessage", response);
+                        if (circleview == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
 
@@ -284,7 +287,11 @@ public class MyFragment extends BaseFragment {
     }
 
     public void takePhoto() {
-        imageUri = Uri.fromFile(getOutputMediaFile());
+        File outFile = getOutputMediaFile();
+        if (outFile == null) {
+            return;
+        }
+        imageUri = Uri.fromFile(outFile);
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                 imageUri = FileProvider.getUriForFile(getContext(), "com.dallabex.duoshisi.fileprovider", getOutputMediaFile());//通过FileProvider创建一个content类型的Uri
@@ -334,7 +341,11 @@ public class MyFragment extends BaseFragment {
         switch (requestCode) {
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    cropImageUri = Uri.fromFile(getOutputMediaFile());
+                    File cropFile = getOutputMediaFile();
+                    if (cropFile == null) {
+                        break;
+                    }
+                    cropImageUri = Uri.fromFile(cropFile);
                     // The crop reads the imageUri that takePhoto stored. That field must survive
                     // until this result arrives.
                     PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, 4);
@@ -342,7 +353,11 @@ public class MyFragment extends BaseFragment {
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    cropImageUri = Uri.fromFile(getOutputMediaFile());
+                    File cropFile = getOutputMediaFile();
+                    if (cropFile == null) {
+                        break;
+                    }
+                    cropImageUri = Uri.fromFile(cropFile);
                     // The picked content Uri is resolved to a file path and then wrapped again on
                     // API 24 and above, so the crop activity gets a content Uri.
                     Uri newUri = Uri.parse(PhotoUtils.getPath(getContext(), data.getData()));
@@ -476,11 +491,16 @@ public class MyFragment extends BaseFragment {
             public void gotResult(int status, String desc) {
                 LogCat.e("headmsg", desc);
                 LogCat.e("headmsgi", status + "");
+                if (getContext() == null) {
+                    return;
+                }
                 if (status == 0) {
 
                     // The local crop path is loaded so the change shows without waiting on the
                     // uploaded URL.
-                    Glide.with(getContext()).load(cropImageUri.getPath()).into(circleview);
+                    if (circleview != null) {
+                        Glide.with(getContext()).load(cropImageUri.getPath()).into(circleview);
+                    }
                     promptDialog.showSuccess("修改成功");
                     Toast.makeText(getContext(), "上传成功", Toast.LENGTH_SHORT).show();
                 } else {
