@@ -134,14 +134,18 @@ public class ShangpinFragment extends BaseFragment {
             public void onResponse(String response) {
                 LogCat.e("page",""+page);
                 LogCat.e("dianpulist",response);
+                if (recycle == null || getContext() == null) {
+                    return;
+                }
+                final int mode = dianpulistAdapter == null ? 0 : i;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Only code 200 touches the list or the page counter. Other codes leave both
                     // unchanged.
                     if (jsonObject.getInt("code")==200){
-                        if (i==0){
+                        if (mode==0){
                             dianpuBeanList = new ArrayList<>();
-                        }else if (i==1){
+                        }else if (mode==1){
                             dianpuBeanList.clear();
                         }
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -171,7 +175,7 @@ public class ShangpinFragment extends BaseFragment {
                         // Page advances only after a page parses fully. A JSONException leaves it
                         // unchanged, so the same page is fetched again next time.
                         page++;
-                        setlistAdapter(dianpuBeanList,i);
+                        setlistAdapter(dianpuBeanList,mode);
 
                     }else{
                         Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
