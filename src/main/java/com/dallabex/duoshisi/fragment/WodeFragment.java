@@ -155,6 +155,9 @@ public class WodeFragment extends BaseFragment {
                 // The raw response is logged before parsing, so it is visible even when parsing
                 // fails.
                 LogCat.e("mymessage", response);
+                if (getContext() == null || headimg == null) {
+                    return;
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
