@@ -131,6 +131,9 @@ public class AlldongtaiFragment extends Fragment {
 
                     @Override
                     public void onResponse(String response) {
+                        if (recycle == null) {
+                            return;
+                        }
                         try {
 
                             LogCat.e("dianpudongtai", response);
@@ -147,6 +150,8 @@ public class AlldongtaiFragment extends Fragment {
                                 } else if (type == 2 && jsonArray.length() == 0) {
                                     Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
+                                    recycle.setVisibility(View.VISIBLE);
+                                    llzanwu.setVisibility(View.GONE);
                                     // the list may still be missing if the first load came back empty
                                     if (type == 0 || list == null) {
                                         list = new ArrayList();
@@ -177,9 +182,9 @@ public class AlldongtaiFragment extends Fragment {
                                     // Only rows that were added move the page counter. For
                                     // example, after pages 1 and 2 load, page is 3.
                                     page++;
-                                    // A new adapter is built on every successful response, so the
-                                    // scroll position resets even when a page is appended.
-                                    setDapter(list, 0);
+                                    // A new adapter is built only when none exists yet, so an
+                                    // appended page keeps the scroll position.
+                                    setDapter(list, dongtaiAdapter == null ? 0 : type);
                                 }
                             }
                         } catch (JSONException e) {
@@ -213,8 +218,8 @@ public class AlldongtaiFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound views are nulled here, but a request still in flight can call onResponse after
-        // this point.
+        // The bound views are nulled here; a request still in flight that calls onResponse after
+        // this point finds recycle null and is dropped.
         unbinder.unbind();
     }
 }
