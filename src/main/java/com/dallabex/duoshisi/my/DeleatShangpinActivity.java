@@ -193,7 +193,9 @@ public class DeleatShangpinActivity extends AppCompatActivity implements Deleash
                             } else if (type == 2 && jsonArray.length() == 0) {
                                 Toast.makeText(DeleatShangpinActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }else{
-                                if (type==0){
+                                llzanwu.setVisibility(View.GONE);
+                                recycle.setVisibility(View.VISIBLE);
+                                if (type==0 || list==null){
                                     list=new ArrayList<>();
                                 }else if (type==1){
                                     list.clear();
@@ -228,7 +230,7 @@ public class DeleatShangpinActivity extends AppCompatActivity implements Deleash
     }
 
     private void setlistAdapter(List<DeleashangpinBean> list,int type) {
-        if (type==0){
+        if (type==0 || deleashangpinAdapter==null){
             deleashangpinAdapter=new DeleashangpinAdapter(this,R.layout.deleashangpin_item,this.list,leixing,this);
             recycle.setAdapter(deleashangpinAdapter);
         }else if (type==1){
