@@ -82,6 +82,9 @@ public class DianpuPingjiaFragment extends BaseListFragments {
             @Override
             public void onResponse(String response) {
                 LogCat.e("pingjia",response);
+                if (recycle == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
