@@ -140,8 +140,13 @@ public class FabujuanActivity extends AppCompatActivity implements View.OnClickL
 
 
                 } else {
-                    jiage = Integer.valueOf(manprice.getText().toString());
-                    jianjiage = Integer.valueOf(jianprice.getText().toString());
+                    try {
+                        jiage = Integer.valueOf(manprice.getText().toString());
+                        jianjiage = Integer.valueOf(jianprice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this, "请检查时间是否选择,活动信息、数量是否为空", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (jianjiage < jiage) {
                         fabujuan();
                     } else {
