@@ -65,6 +65,7 @@ public class GlquxiaoFragment extends Fragment {
      */
     private int page = 1;//当前页
     private YuyueBean yuyueBean;
+    private boolean loadingMore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -120,9 +121,13 @@ public class GlquxiaoFragment extends Fragment {
         FragmentCityWideRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // If load-more fires again before the reply, the same page is requested twice,
-                // because the page only increments in onResponse.
+                // A load-more that fires again before the reply is skipped, because the page only
+                // increments in onResponse.
                 refreshlayout.finishLoadmore(true);
+                if (loadingMore) {
+                    return;
+                }
+                loadingMore = true;
                 getJson(2);
             }
         });
@@ -146,11 +151,16 @@ public class GlquxiaoFragment extends Fragment {
                     // as it was.
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        if (type == 2) {
+                            loadingMore = false;
+                        }
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if (type == 2) {
+                            loadingMore = false;
+                        }
                         try {
                             LogCat.e("yuyueguanliqueren", response);
                             JSONObject jsonObject = new JSONObject(response);
@@ -171,7 +181,9 @@ public class GlquxiaoFragment extends Fragment {
                                     // An empty load-more reply only shows the server message. The
                                     // page is not advanced, so the next load-more requests the
                                     // same page.
-                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     if (type != 2) {
                                         // Only a first load or refresh replaces the rows.
