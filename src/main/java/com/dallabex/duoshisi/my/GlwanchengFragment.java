@@ -159,7 +159,9 @@ public class GlwanchengFragment extends Fragment {
                                 }else if (type == 2&&jsonArray.length() == 0){
                                     // An empty load-more shows only the server message and leaves
                                     // the page unchanged.
-                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     if (type != 2) {
                                         // Refresh and first load replace the rows. Load-more
