@@ -74,6 +74,7 @@ public class GlweiqurenFragment extends Fragment {
      * Next page to request; each successful load moves it on by one.
      */
     private int page = 1;
+    private boolean loadingMore;
     private YuyueBean yuyueBean;
 
     @Override
@@ -131,9 +132,13 @@ public class GlweiqurenFragment extends Fragment {
         FragmentCityWideRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Finished before the request is sent, so a second load-more can start while this
-                // one is still pending.
+                // Finished before the request is sent; loadingMore keeps a second load-more from
+                // starting while this one is still pending.
                 refreshlayout.finishLoadmore(true);
+                if (loadingMore) {
+                    return;
+                }
+                loadingMore = true;
                 getJson(2);
             }
         });
@@ -154,10 +159,12 @@ public class GlweiqurenFragment extends Fragment {
             // Network failures are ignored, so page stays the same and the list is left as it was.
             @Override
             public void onError(Call call, Exception e) {
+                if (type == 2) loadingMore = false;
             }
 
             @Override
             public void onResponse(String response) {
+                if (type == 2) loadingMore = false;
                 try {
                     LogCat.e("yuyueguanliqueren", response);
                     JSONObject jsonObject = new JSONObject(response);
@@ -176,7 +183,7 @@ public class GlweiqurenFragment extends Fragment {
                         // An empty load-more only shows the server message and leaves page
                         // unchanged.
                         if (type == 2&&jsonArray.length()==0) {
-                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
                             // A refresh replaces the rows and a load-more appends them.
                             if (type != 2) {
@@ -253,9 +260,9 @@ public class GlweiqurenFragment extends Fragment {
                         // this can remove a different row.
                         list.remove(point);
                         glyuyueAdapter.notifyDataSetChanged();
-                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }else {
-                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -286,11 +293,11 @@ public class GlweiqurenFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
-                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         list.remove(point);
                         glyuyueAdapter.notifyDataSetChanged();
                     } else {
-                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
