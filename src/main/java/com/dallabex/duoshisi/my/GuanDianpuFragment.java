@@ -125,9 +125,9 @@ public class GuanDianpuFragment extends Fragment implements GuanzhuAdapter.Callb
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
-                        // Each response builds a new list and rebinds the field. On load-more the
-                        // adapter gets only the new page, while list holds only that page.
-                        list = new ArrayList<>();
+                        // Each response builds a new page list; setlistAdapter replaces or extends
+                        // the field list with it, so list holds every row the adapter shows.
+                        List<GuanzhuBean> pageList = new ArrayList<>();
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
@@ -138,12 +138,12 @@ public class GuanDianpuFragment extends Fragment implements GuanzhuAdapter.Callb
                             String address = object.getString("address");
                             String user_phone = object.getString("user_phone");
                             GuanzhuBean bean = new GuanzhuBean("", shop_id, shop_img, shop_name, user_phone, address,"");
-                            list.add(bean);
+                            pageList.add(bean);
                         }
                         // Advanced even when the page is empty, so repeated load-mores keep asking
                         // for later pages.
                         page = page + 1;
-                        setlistAdapter(list, type);
+                        setlistAdapter(pageList, type);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -154,17 +154,24 @@ public class GuanDianpuFragment extends Fragment implements GuanzhuAdapter.Callb
     }
 
     /**
-     * Type 0 builds the adapter from the field list, and types 1 and 2 replace or append through
-     * UpdateList. Type 1 or 2 before the first load succeeds finds guanzhuAdapter still null.
+     * Type 0, or any type before an adapter exists, builds the adapter from the field list, and
+     * types 1 and 2 replace or append the field list the adapter shares.
      */
     private void setlistAdapter(List<GuanzhuBean> list1, int type) {
-        if (type == 0) {
+        if (recycle == null) {
+            return;
+        }
+        if (type == 0 || guanzhuAdapter == null) {
+            list = list1;
             guanzhuAdapter = new GuanzhuAdapter(getContext(), R.layout.guanzhu_item, list, 2, this);
             recycle.setAdapter(guanzhuAdapter);
         }else if (type==1){
-            guanzhuAdapter.UpdateList(list1,true);
+            list.clear();
+            list.addAll(list1);
+            guanzhuAdapter.notifyDataSetChanged();
         }else {
-            guanzhuAdapter.UpdateList(list1,false);
+            list.addAll(list1);
+            guanzhuAdapter.notifyDataSetChanged();
         }
     }
 
