@@ -82,8 +82,8 @@ public class GuanShangpinFragment extends Fragment {
         FragmentCityWideRefresh.setEnableRefresh(true);
 
         // Type 0 is the first load and builds the adapter. Type 1 is pull-to-refresh and type 2 is
-        // load-more; both only pass new items to the existing adapter, so neither may run before a
-        // type 0 response has succeeded.
+        // load-more; both pass new items to the existing adapter, and build it first if no
+        // response has built it yet.
         getJson(0);
         pullRefresh();
     }
@@ -137,12 +137,14 @@ public class GuanShangpinFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (recycle==null){
+                    return;
+                }
                 LogCat.e("guanzhudeshangpin",response);
                 try {
-                    // The field is replaced with a new list on every response, and the click
-                    // handlers created for type 0 read this field. Positions are therefore looked
-                    // up in the list built by the most recent response.
-                    list=new ArrayList<>();
+                    // Items are collected in a new list on every response. The field keeps the
+                    // list the adapter was built around, which the click handlers read.
+                    List<GuanzhuBean> items=new ArrayList<>();
                     JSONObject jsonObject=new JSONObject(response);
                     int code=jsonObject.getInt("code");
                     if (code==200){
@@ -163,12 +165,12 @@ public class GuanShangpinFragment extends Fragment {
                             // here.
                             GuanzhuBean bean=new GuanzhuBean("",goods_id,goods_img,
                                     goods_name,"",address,price);
-                            list.add(bean);
+                            items.add(bean);
                         }
                         // This runs even when data is empty. An empty load-more still moves on to
                         // the next page number.
                         page=page+1;
-                        setlistAdapter(list,type);
+                        setlistAdapter(items,type);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -182,9 +184,10 @@ public class GuanShangpinFragment extends Fragment {
      * @param type
      */
     private void setlistAdapter(List<GuanzhuBean> items, int type) {
-        if (type == 0){
+        if (type == 0 || guanzhuAdapter == null){
             // The adapter is built around the list from the first response. The argument 1 is
             // passed to GuanzhuAdapter as it stands.
+            list=items;
             guanzhuAdapter = new GuanzhuAdapter(getContext(), R.layout.guanzhu_item, list,1, new GuanzhuAdapter.Callback() {
                 @Override
                 public void click(View view, int position) {
@@ -215,11 +218,14 @@ public class GuanShangpinFragment extends Fragment {
             recycle.setAdapter(guanzhuAdapter);
         }else{
             if (type==1){
-                // Refresh passes true and load-more passes false. Whether the adapter replaces or
-                // appends depends on GuanzhuAdapter.
-                guanzhuAdapter.UpdateList(items,true);
+                // Refresh replaces the rows of the list the adapter shares and load-more appends
+                // to them; UpdateList then tells the adapter.
+                list.clear();
+                list.addAll(items);
+                guanzhuAdapter.UpdateList(list,true);
             }else{
-                guanzhuAdapter.UpdateList(items,false);
+                list.addAll(items);
+                guanzhuAdapter.UpdateList(list,false);
             }
         }
     }
