@@ -134,25 +134,28 @@ public class GuandongtaiFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (recycle == null) {
+                    return;
+                }
                 try {
                     LogCat.e("dianpudongtai", response);
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
-                        // An empty first page or refresh hides the list and shows llzanwu. Nothing
-                        // here shows the list again, so after that a later non-empty refresh still
-                        // leaves it hidden.
+                        // An empty first page or refresh hides the list and shows llzanwu. A later
+                        // non-empty response shows the list again.
                         if (type != 2 && jsonArray.length() == 0) {
                             recycle.setVisibility(View.GONE);
                             llzanwu.setVisibility(View.VISIBLE);
                         } else if (type == 2 && jsonArray.length() == 0) {
                             Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
-                            if (type == 0) {
-                                // Only type 0 creates the list. A refresh clears it and load-more
-                                // appends to it, so both depend on an earlier type 0 response
-                                // having run this line.
+                            recycle.setVisibility(View.VISIBLE);
+                            llzanwu.setVisibility(View.GONE);
+                            if (type == 0 || list == null) {
+                                // Type 0 creates the list, as does any response that finds no list
+                                // yet. A refresh clears it and load-more appends to it.
                                 list = new ArrayList<>();
                             } else if (type == 1) {
                                 list.clear();
@@ -181,10 +184,9 @@ public class GuandongtaiFragment extends Fragment {
                                 list.add(dongtaiBean);
                             }
                             page++;
-                            // This always passes 0, so every successful load builds a new adapter
-                            // around the shared list and scrolling starts again from the top. The
-                            // branches for 1 and 2 in setDapter are never reached from here.
-                            setDapter(list,0);
+                            // A new adapter is built only when none exists yet; refresh and
+                            // load-more update the existing one around the shared list.
+                            setDapter(list, dongtaiAdapter == null ? 0 : type);
                         }
                     }
                 } catch (JSONException e) {
