@@ -141,6 +141,8 @@ public class HuiyaunActivity extends AppCompatActivity {
                                     llzanwu.setVisibility(View.VISIBLE);
                                 } else if (type == 2 && jsonArray.length() == 0) {
                                     Toast.makeText(HuiyaunActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                } else {
+                                    llzanwu.setVisibility(View.GONE);
                                 }
                                 if (type != 2) {
                                     // Results for type 0 and 1 replace the current rows, while
