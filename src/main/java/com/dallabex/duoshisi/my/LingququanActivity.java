@@ -174,6 +174,10 @@ public class LingququanActivity extends AppCompatActivity {
                                     // load-more asks for the page after the last one received; for
                                     // example after the first load page goes from 1 to 2.
                                     page++;
+                                    if (llzanwu!=null){
+                                        llzanwu.setVisibility(View.GONE);
+                                        recycle.setVisibility(View.VISIBLE);
+                                    }
                                     setDapter(list, type);
                                 }
                             }
