@@ -119,6 +119,9 @@ public class MyPingjiaFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 LogCat.e("wodepingjia", response);
+                if (recycle == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -137,7 +140,9 @@ public class MyPingjiaFragment extends Fragment {
                         } else {
                             // Type 0 makes a new list and type 1 empties the existing one in
                             // place. Type 2 keeps the rows already there and appends to them.
-                            if (type == 0) {
+                            llzanwu.setVisibility(View.GONE);
+                            recycle.setVisibility(View.VISIBLE);
+                            if (type == 0 || list == null) {
                                 list = new ArrayList<PingjiaBean>();
                             } else if (type == 1) {
                                 list.clear();
@@ -176,7 +181,7 @@ public class MyPingjiaFragment extends Fragment {
      * UpdateList, with true for a refresh and false for load-more.
      */
     private void setDapter(List<PingjiaBean> items, int type) {
-        if (type == 0) {
+        if (type == 0 || pingjiaAdapter == null) {
             pingjiaAdapter = new PingjiaAdapter(getContext(), R.layout.pingjia_item, items);
             recycle.setAdapter(pingjiaAdapter);
         } else if (type == 1) {
