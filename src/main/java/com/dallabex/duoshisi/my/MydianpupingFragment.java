@@ -116,6 +116,9 @@ public class MydianpupingFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (recycle == null || getContext() == null) {
+                    return;
+                }
                 LogCat.e("pingjia", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -133,9 +136,9 @@ public class MydianpupingFragment extends Fragment {
                         } else if (type == 2 && jsonArray.length() == 0) {
                             Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                         } else {
-                            // Type 0 creates a new list and type 1 empties the existing one. Type
-                            // 2 appends to the rows already loaded.
-                            if (type == 0) {
+                            // Type 0, or a missing list, creates a new list and type 1 empties the
+                            // existing one. Type 2 appends to the rows already loaded.
+                            if (type == 0 || list == null) {
                                 list = new ArrayList<PingjiaBean>();
                             } else if (type == 1) {
                                 list.clear();
@@ -157,6 +160,8 @@ public class MydianpupingFragment extends Fragment {
                             // refresh that requests page 1, page is 2 for the next load-more.
                             page++;
                             setDapter(list, type);
+                            llzanwu.setVisibility(View.GONE);
+                            recycle.setVisibility(View.VISIBLE);
                         }
                     }
                 } catch (JSONException e) {
@@ -167,11 +172,11 @@ public class MydianpupingFragment extends Fragment {
     }
 
     /**
-     * Type 0 attaches a new adapter. Types 1 and 2 hand the same list to UpdateList, with true for
-     * a refresh and false for load-more.
+     * Type 0, or a missing adapter, attaches a new adapter. Types 1 and 2 hand the same list to
+     * UpdateList, with true for a refresh and false for load-more.
      */
     private void setDapter(List<PingjiaBean> items, int type) {
-        if (type == 0) {
+        if (type == 0 || pingjiaAdapter == null) {
             pingjiaAdapter = new PingjiaAdapter(getContext(), R.layout.pingjia_item, items);
             recycle.setAdapter(pingjiaAdapter);
         } else if (type == 1) {
