@@ -95,8 +95,8 @@ public class MytuijianActivity extends AppCompatActivity {
         FragmentCityWideRefresh.setEnableLoadmore(true);
         FragmentCityWideRefresh.setEnableRefresh(true);
         pullRefresh();
-        // The listeners are set before the first load, but a pull before that response returns
-        // (type 1) would hit a null list.
+        // The listeners are set before the first load, so a pull before that response returns
+        // (type 1) builds the list and adapter itself.
         getJson(0);
     }
 
@@ -152,10 +152,12 @@ public class MytuijianActivity extends AppCompatActivity {
                                     Toast.makeText(MytuijianActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                 } else {
 
+                                    llzanwu.setVisibility(View.GONE);
+                                    recycle.setVisibility(View.VISIBLE);
                                     // The first load builds a new list that the adapter is then
                                     // created around. Refresh clears that same list, and load-more
                                     // appends to it.
-                                    if (type == 0) {
+                                    if (type == 0 || list == null) {
                                         list = new ArrayList<Tuijianbean>();
                                     } else if (type == 1) {
                                         list.clear();
@@ -178,7 +180,7 @@ public class MytuijianActivity extends AppCompatActivity {
                                     // The page only advances on a non-empty page, so an empty
                                     // load-more keeps asking for the same page.
                                     page = page + 1;
-                                    setlistAdapter(list, type);
+                                    setlistAdapter(list, tujianadapter == null ? 0 : type);
                                 }
 
                             }
