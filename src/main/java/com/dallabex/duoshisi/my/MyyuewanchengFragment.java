@@ -117,6 +117,7 @@ public class MyyuewanchengFragment extends Fragment {
      * type: 0 = first load, 1 = pull to refresh, 2 = load more (appends to the list).
      */
     private void getJson(final int type) {
+        final int requestedPage = page;
         // The token hashes shop id, page and "1" with StringUtile.TOKEN. For shop id 7 on page 1
         // the input is "711" followed by StringUtile.TOKEN.
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.MYYUYUE).addParams("tshop_id", SharedPreferencesUtil.getshare(getContext(), StringUtile.SHOP_ID))
@@ -174,7 +175,7 @@ public class MyyuewanchengFragment extends Fragment {
                             }
                             // Advanced only on a non-empty page, so a failed or empty request
                             // repeats the same page.
-                            page++;
+                            page = requestedPage + 1;
                             setDapter(list, type);
                         }
                     }
