@@ -140,9 +140,9 @@ public class PingjiaActivity extends AppCompatActivity {
                                     Toast.makeText(PingjiaActivity.this,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                                 }else{
                                     // Type 0 creates the list, type 1 clears it and type 2 appends
-                                    // to it, so type 2 relies on an earlier non-empty type 0
-                                    // response having created the list.
-                                    if (type == 0) {
+                                    // to it; the list is also created when no earlier response
+                                    // created it.
+                                    if (type == 0 || list == null) {
                                         list = new ArrayList<PingjiaBean>();
                                     } else if (type == 1) {
                                         list.clear();
@@ -174,12 +174,11 @@ public class PingjiaActivity extends AppCompatActivity {
 
     // 请求数据给adapter
     private void setDapter(List<PingjiaBean> list,int msg) {
-        if (msg==0 ){
+        if (msg==0 || pingjiaAdapter == null){
             pingjiaAdapter = new PingjiaAdapter(PingjiaActivity.this,R.layout.pingjia_item,list);
             recycle.setAdapter(pingjiaAdapter);
         }else if( msg==1 ){
-            // If the first load returned no rows, no adapter was created, and this call would hit
-            // a null adapter.
+            // If the first load returned no rows, the adapter is created by the branch above.
             pingjiaAdapter.UpdateList(list,true) ;
         }else{
             pingjiaAdapter.UpdateList(list,false) ;
