@@ -266,7 +266,11 @@ private void opendialog(final int point){
     private Uri imageUri;
     private File file;
     public void takePhoto() {
-        imageUri=Uri.fromFile(getOutputMediaFile());
+        File outFile = getOutputMediaFile();
+        if (outFile == null) {
+            return;
+        }
+        imageUri=Uri.fromFile(outFile);
         try {
             if (Build.VERSION.SDK_INT >= 24) {
                  imageUri = FileProvider.getUriForFile(this, "com.dallabex.duoshisi.fileprovider", getOutputMediaFile());
@@ -319,7 +323,11 @@ private void opendialog(final int point){
             //拍照的请求标志
             case 2:
                 if (resultCode == RESULT_OK) {
-                    cropImageUri = Uri.fromFile(getOutputMediaFile());
+                    File cropFile = getOutputMediaFile();
+                    if (cropFile == null) {
+                        break;
+                    }
+                    cropImageUri = Uri.fromFile(cropFile);
                     PhotoUtils.cropImageUri(this,
                             imageUri, cropImageUri, 16, 9, output_X, output_Y, 4);
 
@@ -330,7 +338,11 @@ private void opendialog(final int point){
             //选择照片的请求标志
             case 3:
                 if (resultCode == RESULT_OK) {
-                    cropImageUri = Uri.fromFile(getOutputMediaFile());
+                    File cropFile = getOutputMediaFile();
+                    if (cropFile == null) {
+                        break;
+                    }
+                    cropImageUri = Uri.fromFile(cropFile);
 
                     Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
                     if (Build.VERSION.SDK_INT >= 24) {
