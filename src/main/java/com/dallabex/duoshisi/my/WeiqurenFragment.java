@@ -141,7 +141,9 @@ public class WeiqurenFragment extends Fragment {
                                         recycle.setVisibility(View.GONE);
                                     }
                                 } else if (mode == 2 && jsonArray.length() == 0) {
-                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     if (mode != 2) {
                                         list.clear();
