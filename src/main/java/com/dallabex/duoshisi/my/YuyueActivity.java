@@ -49,6 +49,10 @@ public class YuyueActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         title.setText("订购");
         biaoshi = getIntent().getIntExtra("biaoshi", 0);
+        if (savedInstanceState != null) {
+            myYuyueFragment = (MyYuyueFragment) getSupportFragmentManager().findFragmentByTag("myYuyue");
+            yuyueguanliFragment = (YuyueguanliFragment) getSupportFragmentManager().findFragmentByTag("yuyueguanli");
+        }
         setTabSelection(biaoshi);
     }
 
@@ -69,7 +73,7 @@ public class YuyueActivity extends AppCompatActivity {
                 guanli.setTextColor(ContextCompat.getColor(this,R.color.daohangtextecolor));
                 if (null == yuyueguanliFragment) {
                     yuyueguanliFragment = new YuyueguanliFragment();
-                    transaction.add(R.id.frag, yuyueguanliFragment);
+                    transaction.add(R.id.frag, yuyueguanliFragment, "yuyueguanli");
                 } else
                     transaction.show(yuyueguanliFragment);
                 break;
@@ -78,7 +82,7 @@ public class YuyueActivity extends AppCompatActivity {
                 myyuyue.setTextColor(ContextCompat.getColor(this,R.color.daohangtextecolor));
                 if (null == myYuyueFragment) {
                     myYuyueFragment = new MyYuyueFragment();
-                    transaction.add(R.id.frag, myYuyueFragment);
+                    transaction.add(R.id.frag, myYuyueFragment, "myYuyue");
                 } else
                     transaction.show(myYuyueFragment);
                 break;
