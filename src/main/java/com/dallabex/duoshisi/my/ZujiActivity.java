@@ -164,8 +164,7 @@ public class ZujiActivity extends AppCompatActivity {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 // An empty first load or refresh shows the empty view. Execution
                                 // still falls through, so the list is cleared and the page is
-                                // advanced. The recycler is never made visible again here, even if
-                                // a later response has items.
+                                // advanced. A response with items shows the recycler again.
                                 if (type != 2 && jsonArray.length() == 0) {
                                     llzanwu.setVisibility(View.VISIBLE);
                                     recycle.setVisibility(View.GONE);
@@ -174,10 +173,13 @@ public class ZujiActivity extends AppCompatActivity {
                                     // and only shows the server message.
                                     Toast.makeText(ZujiActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     return;
+                                } else if (jsonArray.length() > 0) {
+                                    llzanwu.setVisibility(View.GONE);
+                                    recycle.setVisibility(View.VISIBLE);
                                 }
-                                // Type 2 neither creates nor clears the list, so new items are
-                                // appended to the existing ones.
-                                if (type == 0) {
+                                // Type 2 does not clear the list, so new items are appended to
+                                // the existing ones.
+                                if (type == 0 || list == null) {
                                     list = new ArrayList<>();
                                 } else if (type == 1) {
                                     list.clear();
@@ -219,7 +221,7 @@ public class ZujiActivity extends AppCompatActivity {
     *  设置适配器
     * */
     private void setzujiAdpater(List<ShangpinListbean> list1, int type) {
-        if (type == 0) {
+        if (type == 0 || zujiAdapter == null) {
             zujiAdapter = new ZujiAdapter(ZujiActivity.this, R.layout.shangpinlist_item, list1, new ZujiAdapter.Callback() {
                 @Override
                 public void click(View view, int position) {
