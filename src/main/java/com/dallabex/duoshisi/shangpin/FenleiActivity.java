@@ -163,9 +163,11 @@ public class FenleiActivity extends AppCompatActivity {
         // The list is cleared before the request is sent, but the adapter is not notified until a
         // successful response arrives.
         list.clear();
+        fenleimsgAdapter.notifyDataSetChanged();
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.CAIZHINAME).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                promptDialog.showError("加载失败");
             }
 
             @Override
@@ -206,9 +208,11 @@ public class FenleiActivity extends AppCompatActivity {
         // If the user switches tabs before this response arrives, both responses append to the
         // same list.
         list.clear();
+        fenleimsgAdapter.notifyDataSetChanged();
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.FENLEI).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                promptDialog.showError("加载失败");
             }
 
             @Override
@@ -245,9 +249,11 @@ public class FenleiActivity extends AppCompatActivity {
     private void getPinpai() {
         // The brand response uses the keys id and name rather than a type-specific prefix.
         list.clear();
+        fenleimsgAdapter.notifyDataSetChanged();
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.PINPAI).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                promptDialog.showError("加载失败");
             }
 
             @Override
