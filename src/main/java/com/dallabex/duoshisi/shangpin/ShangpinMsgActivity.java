@@ -357,9 +357,9 @@ public class ShangpinMsgActivity extends AppCompatActivity implements View.OnCli
                 startActivity(new Intent(ShangpinMsgActivity.this, DianpuActivity.class).putExtra("shop_id", shop_id));
                 break;
             case R.id.llkf:
-                // Throws if the detail request has not yet set phones, because phones starts as
+                // Does nothing until the detail request has set phones, because phones starts as
                 // null.
-                if (!phones.isEmpty()) {
+                if (phones != null && !phones.isEmpty()) {
                     Intent intent = new Intent(ShangpinMsgActivity.this, ChatActivity.class);
                     intent.putExtra("targetId", phones);
                     intent.putExtra("conv_title", dianname);
@@ -418,9 +418,9 @@ public class ShangpinMsgActivity extends AppCompatActivity implements View.OnCli
                 window.dismiss();
                 break;
             case R.id.popjian:
-                // Integer.valueOf throws on empty or non-numeric text; if the value is 0, a toast
-                // is shown and the quantity stays at 0.
-                num = Integer.valueOf(popnum.getText().toString());
+                // Empty or non-numeric text counts as 0; if the value is 0, a toast is shown and
+                // the quantity stays at 0.
+                num = readNum();
                 if (num > 0) {
                     popnum.setText("" + (num - 1));
                 } else {
@@ -429,7 +429,7 @@ public class ShangpinMsgActivity extends AppCompatActivity implements View.OnCli
 
                 break;
             case R.id.popadd:
-                num = Integer.valueOf(popnum.getText().toString());
+                num = readNum();
                 // Has no upper bound; above Integer.MAX_VALUE the next tap wraps to a negative
                 // number.
                 popnum.setText("" + (num + 1));
@@ -461,6 +461,14 @@ public class ShangpinMsgActivity extends AppCompatActivity implements View.OnCli
                 fenxiangQQzone();
                 window2.dismiss();
                 break;
+        }
+    }
+
+    private int readNum() {
+        try {
+            return Integer.valueOf(popnum.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
