@@ -67,14 +67,14 @@ public class DianpulistAdapter extends CommonAdapter<DianpuBean> {
         });
     }
     /**
-     * The list argument is used only for its size; with isUpdateAll false it refreshes the row at
-     * index size, which for a list of 5 is position 5.
+     * The list argument is used only for its size; with isUpdateAll false it refreshes the last
+     * row, which for a list of 5 is position 4.
      */
     public void UpdateList(List<DianpuBean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
     public interface Callback {

@@ -62,14 +62,14 @@ public class DongtaiAdapter extends CommonAdapter<DongtaiBean> {
 
     }
     /**
-     * Only the list's size is read; false refreshes the row at index size, not any particular
-     * changed row.
+     * Only the list's size is read; false refreshes the last row, not any particular changed
+     * row.
      */
     public void UpdateList(List<DongtaiBean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
     public interface Callback{

@@ -53,13 +53,13 @@ public class FenleiListAdapter extends CommonAdapter<FenleilistBean> {
     }
 
     /**
-     * For a list of 3 with isUpdateAll false, position 3 is refreshed rather than a changed row.
+     * For a list of 3 with isUpdateAll false, position 2 is refreshed rather than a changed row.
      */
     public void UpdateList(List<FenleilistBean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

@@ -65,13 +65,13 @@ public class GetQuanAdapter extends CommonAdapter<Getquanbean> {
     }
 
     /**
-     * Only the list's size is used; false refreshes index size.
+     * Only the list's size is used; false refreshes index size - 1.
      */
     public void UpdateList(List<Getquanbean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

@@ -113,14 +113,14 @@ public class GlyuyueAdapter extends CommonAdapter<YuyueBean> {
     }
 
     /**
-     * The argument contributes only its size, which becomes the index refreshed when isUpdateAll
-     * is false.
+     * The argument contributes only its size, one less than which is the index refreshed when
+     * isUpdateAll is false.
      */
     public void UpdateList(List<YuyueBean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

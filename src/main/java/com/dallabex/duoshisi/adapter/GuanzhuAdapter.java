@@ -97,13 +97,13 @@ public class GuanzhuAdapter extends CommonAdapter<GuanzhuBean> {
     }
 
     /**
-     * Only the list's size is read; for 4 items with false, position 4 is refreshed.
+     * Only the list's size is read; for 4 items with false, position 3 is refreshed.
      */
     public void UpdateList(List<GuanzhuBean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

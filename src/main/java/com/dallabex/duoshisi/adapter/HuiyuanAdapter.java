@@ -35,13 +35,13 @@ public class HuiyuanAdapter extends CommonAdapter<HuiyuanBean> {
         Glide.with(context).load(list.get(position).getImg()).into(circleImageView);
     }
     /**
-     * The list's contents are ignored; false refreshes the row at index size.
+     * The list's contents are ignored; false refreshes the row at index size - 1.
      */
     public void UpdateList(List<HuiyuanBean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 }

@@ -68,14 +68,14 @@ public class MyquanAdapter extends CommonAdapter<Getquanbean> {
     }
 
     /**
-     * With isUpdateAll false, the index passed is the size of the given list, not of the adapter's
-     * own list.
+     * With isUpdateAll false, the index passed is one less than the size of the given list, not of
+     * the adapter's own list.
      */
     public void UpdateList(List<Getquanbean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

@@ -67,13 +67,13 @@ public class NewSouauoAdapter extends CommonAdapter<NewDianpubean> {
     }
 
     /**
-     * With isUpdateAll false, the notified index is the size of the argument list.
+     * With isUpdateAll false, the notified index is the last of the argument list.
      */
     public void UpdateList(List<NewDianpubean> list, boolean isUpdateAll) {
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

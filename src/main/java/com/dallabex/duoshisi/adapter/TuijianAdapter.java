@@ -78,12 +78,12 @@ public class TuijianAdapter extends CommonAdapter<Tuijianbean> {
      * 刷新数据
      */
     public void UpdateList(List<Tuijianbean> list, boolean isUpdateAll) {
-        // With isUpdateAll false, only the single index list.size() is notified, not the whole
+        // With isUpdateAll false, only the single index list.size() - 1 is notified, not the whole
         // list.
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

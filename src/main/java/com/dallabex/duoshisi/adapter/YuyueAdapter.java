@@ -126,11 +126,11 @@ public class YuyueAdapter extends CommonAdapter<YuyueBean> {
      * 刷新数据
      */
     public void UpdateList(List<YuyueBean> list, boolean isUpdateAll) {
-        // With isUpdateAll false, only index list.size() is notified.
+        // With isUpdateAll false, only index list.size() - 1 is notified.
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 

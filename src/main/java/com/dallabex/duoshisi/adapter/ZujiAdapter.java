@@ -63,11 +63,11 @@ public class ZujiAdapter extends CommonAdapter<ShangpinListbean> {
      * 刷新数据
      */
     public void UpdateList(List<ShangpinListbean> list, boolean isUpdateAll) {
-        // With isUpdateAll false, only index list.size() is notified.
+        // With isUpdateAll false, only index list.size() - 1 is notified.
         if (isUpdateAll) {
             notifyDataSetChanged();
         } else {
-            notifyItemChanged(list.size());
+            notifyItemChanged(list.size() - 1);
         }
     }
 
