@@ -115,6 +115,9 @@ public class ChatFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("chatfragment", response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {

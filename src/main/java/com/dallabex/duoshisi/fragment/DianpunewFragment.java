@@ -232,7 +232,9 @@ public class DianpunewFragment extends BaseFragment {
                                 // unchanged; on first load or refresh it just leaves the list
                                 // empty.
                                 if (type == 2 && jsonArray.length() == 0) {
-                                    Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), "暂无更多数据", Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject object = jsonArray.getJSONObject(i);

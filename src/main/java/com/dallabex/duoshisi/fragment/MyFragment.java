@@ -142,7 +142,7 @@ public class MyFragment extends BaseFragment {
 
     /**
      * Bindings are cleared after the view is gone. The network callbacks below can still fire
-     * later and touch fields that are now null.
+     * later, so they check the fields or the context before they use them.
      */
     @Override
     public void onDestroyView() {
@@ -406,7 +406,9 @@ public class MyFragment extends BaseFragment {
                                 token = jsonObject.getString("data");
                                 postQiniu(path);
                             } else {
-                                Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                }
                                 promptDialog.showError("修改失败");
                             }
                         } catch (JSONException e) {
@@ -429,6 +431,9 @@ public class MyFragment extends BaseFragment {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res包含hash、key等信息，具体字段取决于上传策略的设置
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (info.isOK()) {
                             // The public URL is the Qiniu domain prefix plus the key that Qiniu
                             // returned.
@@ -468,7 +473,9 @@ public class MyFragment extends BaseFragment {
                             if (jsonObject.getInt("code") == 200) {
                                 JessionUtile();
                             } else {
-                                Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                }
                                 promptDialog.showError("上传失败");
                             }
                         } catch (JSONException e) {

@@ -414,7 +414,9 @@ public class WodeFragment extends BaseFragment {
                         token = jsonObject.getString("data");
                         postQiniu(path);
                     } else {
-                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
                         promptDialog.showError("修改失败");
                     }
 
@@ -446,6 +448,9 @@ public class WodeFragment extends BaseFragment {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
 
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (info.isOK()) {
                             // The public URL is the configured base plus the key returned by the
                             // store.
@@ -485,7 +490,9 @@ public class WodeFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {//刷新头像
 
-                        Glide.with(getContext()).load(imgurl).into(headimg);
+                        if (headimg != null) {
+                            Glide.with(getContext()).load(imgurl).into(headimg);
+                        }
 
                         promptDialog.showSuccess("修改成功");
                         // The chat service gets the local cropped file, not the URL. Its result is
@@ -496,6 +503,9 @@ public class WodeFragment extends BaseFragment {
                             public void gotResult(int responseCode, String responseMessage) {
                                 LogCat.e("headmsg", responseMessage);
                                 LogCat.e("headmsgi", "" + responseCode);
+                                if (getContext() == null) {
+                                    return;
+                                }
                                 // 0 is the success code of this chat SDK callback.
                                 if (responseCode == 0) {
                                     Toast.makeText(getContext(), "上传成功", Toast.LENGTH_SHORT).show();
@@ -505,7 +515,9 @@ public class WodeFragment extends BaseFragment {
                             }
                         });//调用JMessageClient的updateUserAvatar(File file)方法上传头像到极光服务器
                     } else {
-                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        }
                         promptDialog.showError("上传失败");
                     }
                 } catch (JSONException e) {

@@ -155,7 +155,9 @@ public class GlquerenFragment extends Fragment {
                                         recycle.setVisibility(View.GONE);
                                     }
                                 } else if (type == 2 && jsonArray.length() == 0) {
-                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     if (type != 2) {
                                         list.clear();
@@ -213,6 +215,9 @@ public class GlquerenFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("querensuccess", response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
@@ -268,6 +273,9 @@ public class GlquerenFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("quxiaoyuyue", response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {

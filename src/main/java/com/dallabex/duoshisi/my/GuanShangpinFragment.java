@@ -250,7 +250,9 @@ public class GuanShangpinFragment extends Fragment {
                     JSONObject jsonObject=new JSONObject(response);
                     int code=jsonObject.getInt("code");
                     if (code==200){
-                        Toast.makeText(getContext(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                        if (getContext()!=null){
+                            Toast.makeText(getContext(),jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
+                        }
                         // The row is removed locally only after the server returns code 200. Any
                         // other code leaves the row on screen with no message.
                         list.remove(point);

@@ -151,7 +151,9 @@ public class MyyuequxiaoFragment extends Fragment {
                                 recycle.setVisibility(View.GONE);
                             }
                         } else if (type == 2 && jsonArray.length() == 0) {
-                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             // Refresh and first load replace the list, while load-more appends to
                             // it.

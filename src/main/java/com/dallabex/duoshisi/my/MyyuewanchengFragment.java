@@ -146,7 +146,9 @@ public class MyyuewanchengFragment extends Fragment {
                                 recycle.setVisibility(View.GONE);
                             }
                         } else if (type == 2 && jsonArray.length() == 0) {
-                            Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            }
                         } else {
                             // Only load-more keeps the earlier rows.
                             if (type != 2) {

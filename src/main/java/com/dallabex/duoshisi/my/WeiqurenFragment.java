@@ -229,6 +229,9 @@ public class WeiqurenFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("quxiaoyuyue",response);
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");

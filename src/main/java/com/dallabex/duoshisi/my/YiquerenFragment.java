@@ -182,7 +182,9 @@ public class YiquerenFragment extends Fragment {
                                         recycle.setVisibility(View.GONE);
                                     }
                                 } else if (type == 2 && jsonArray.length() == 0) {
-                                    Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    if (getContext() != null) {
+                                        Toast.makeText(getContext(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     // Clearing only after data has come back keeps the old rows on
                                     // screen while a refresh is running.
@@ -286,6 +288,9 @@ public class YiquerenFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 LogCat.e("quxiaoyuyue",response);
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
