@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,8 @@ public class BrowseJobsTest {
         assertEquals("s1", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.name)).getText().toString());
         assertEquals(8, ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
         SmartRefreshLayout refresh = main.findViewById(R.id.Fragment_CityWide_Refresh);
         Jobs.pull(refresh, false);
         assertEquals(11, list.getAdapter().getCount() - 1);
@@ -320,14 +323,24 @@ public class BrowseJobsTest {
         int[] tabs = {R.id.lldp, R.id.llmydp, R.id.llwd, R.id.llsp};
         for (int tab : tabs) {
             click(main.findViewById(tab));
-            int shown = 0;
-            for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-                shown += f != null && f.isVisible() ? 1 : 0;
-            }
-            assertEquals(1, shown);
+            assertEquals(1, shownFragments((MainActivity) main));
         }
         click(main.findViewById(R.id.lladd));
         assertEquals(AddDialogActivity.class, Jobs.follow(main).getClass());
+
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Jobs.settle();
+        turned.recreate();
+        Jobs.settle();
+        assertEquals(1, shownFragments(turned.get()));
+    }
+
+    private static int shownFragments(MainActivity main) {
+        int shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            shown += f != null && f.isVisible() ? 1 : 0;
+        }
+        return shown;
     }
 
     @Test

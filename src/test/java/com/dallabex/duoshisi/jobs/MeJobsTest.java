@@ -179,6 +179,9 @@ public class MeJobsTest {
         assertFalse(texts(shopsTab).contains("gold shop"));
         assertEquals(0, Jobs.call("index/user/getAttionGoods", "tshop_id", me, "page", "1").getJSONArray("data").length());
         assertEquals(0, Jobs.call("index/user/getAttionShop", "tshop_id", me, "page", "1").getJSONArray("data").length());
+        Jobs.call("index/user/attionGoods", "tshop_id", me, "goods_id", addGoods(seller, "gold chain"), "status", "1");
+        Jobs.pull(goodsTab.findViewById(R.id.Fragment_CityWide_Refresh), true);
+        assertTrue(texts(goodsTab).contains("gold chain"));
     }
 
     @Test
@@ -223,9 +226,14 @@ public class MeJobsTest {
     }
 
     @Test
-    public void emptyFootprintsShowTheEmptyView() {
+    public void emptyFootprintsShowTheEmptyViewUntilARefreshBringsGoods() throws Exception {
         ZujiActivity zuji = Jobs.open(ZujiActivity.class, new Intent());
         assertEquals(View.VISIBLE, zuji.findViewById(R.id.llzanwu).getVisibility());
+        String goods = addGoods(Jobs.openShop("13911000009", "ruby shop", "1"), "ruby ring");
+        Jobs.call("index/goods/getGoodsDetail", "tshop_id", me, "goods_id", goods);
+        Jobs.pull((SmartRefreshLayout) zuji.findViewById(R.id.Fragment_CityWide_Refresh), true);
+        assertEquals(View.GONE, zuji.findViewById(R.id.llzanwu).getVisibility());
+        assertTrue(texts(zuji.findViewById(R.id.recycle)).contains("ruby ring"));
     }
 
     @Test

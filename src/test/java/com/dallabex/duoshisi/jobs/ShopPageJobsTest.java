@@ -227,6 +227,12 @@ public class ShopPageJobsTest {
         click(goods.findViewById(R.id.yuyue));
         View pop = popup();
         click(pop.findViewById(R.id.popadd));
+        TextView quantity = pop.findViewById(R.id.popnum);
+        String fromLayout = quantity.getText().toString();
+        quantity.setText("");
+        click(pop.findViewById(R.id.popadd));
+        assertEquals("1", quantity.getText().toString());
+        quantity.setText(fromLayout);
         click(pop.findViewById(R.id.popyuyue));
         Activity booking = Jobs.follow(goods);
         assertEquals(WanchengyuyueActivity.class, booking.getClass());
