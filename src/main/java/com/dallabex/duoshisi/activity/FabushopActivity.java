@@ -416,6 +416,17 @@ public class FabushopActivity extends AppCompatActivity {
      * must have matching order and length.
      */
     private void checkGONum(String titlename, int types) {
+        List<String> data = types == 0 ? fenleilist : types == 1 ? caizhilist : pinpailist;
+        if (data == null) {
+            if (types == 0) {
+                getFenlei();
+            } else if (types == 1) {
+                getcaizhilist();
+            } else {
+                getPinpai();
+            }
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -448,7 +459,7 @@ public class FabushopActivity extends AppCompatActivity {
                 .setOutSideCancelable(false)//点击外部不dismiss
                 .build();
         // setPicker reads the list as it is when the picker opens; a list whose request has not
-        // returned yet is still null here.
+        // returned yet is asked for again above instead.
         if (types == 0) {
             pvOptions.setPicker(fenleilist);
         } else if (types == 1) {

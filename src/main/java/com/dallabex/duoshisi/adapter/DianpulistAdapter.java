@@ -46,17 +46,17 @@ public class DianpulistAdapter extends CommonAdapter<DianpuBean> {
         holder.setText(R.id.name, list.get(position).getShop_name());
         Glide.with(context).load(list.get(position).getShop_headpic_url()).into(circleview);
         Glide.with(context).load(list.get(position).getShop_bgpic_url()).into(dianpu);
-        // Indexes 0, 1 and 2 are read unconditionally, so a shop whose goods list has fewer than
-        // three entries throws IndexOutOfBoundsException while binding.
-        Glide.with(context).load(list.get(position).getGoodslist().get(0).getGoods_pic_url()).into(zhubaoimg1);
-        Glide.with(context).load(list.get(position).getGoodslist().get(1).getGoods_pic_url()).into(zhubaoimg2);
-        Glide.with(context).load(list.get(position).getGoodslist().get(2).getGoods_pic_url()).into(zhubaoimg3);
-        holder.setText(R.id.zhubaoname1, list.get(position).getGoodslist().get(0).getGoods_name());
-        holder.setText(R.id.zhubaoname2, list.get(position).getGoodslist().get(1).getGoods_name());
-        holder.setText(R.id.zhubaoname3, list.get(position).getGoodslist().get(2).getGoods_name());
-        holder.setText(R.id.zhubaoprice1, list.get(position).getGoodslist().get(0).getGoods_price());
-        holder.setText(R.id.zhubaoprice2, list.get(position).getGoodslist().get(1).getGoods_price());
-        holder.setText(R.id.zhubaoprice3, list.get(position).getGoodslist().get(2).getGoods_price());
+        // A shop whose goods list has fewer than three entries gets no picture, name or price in
+        // the remaining slots, which also clears those left over from a reused row.
+        Glide.with(context).load(list.get(position).getGoodslist().size() > 0 ? list.get(position).getGoodslist().get(0).getGoods_pic_url() : null).into(zhubaoimg1);
+        Glide.with(context).load(list.get(position).getGoodslist().size() > 1 ? list.get(position).getGoodslist().get(1).getGoods_pic_url() : null).into(zhubaoimg2);
+        Glide.with(context).load(list.get(position).getGoodslist().size() > 2 ? list.get(position).getGoodslist().get(2).getGoods_pic_url() : null).into(zhubaoimg3);
+        holder.setText(R.id.zhubaoname1, list.get(position).getGoodslist().size() > 0 ? list.get(position).getGoodslist().get(0).getGoods_name() : "");
+        holder.setText(R.id.zhubaoname2, list.get(position).getGoodslist().size() > 1 ? list.get(position).getGoodslist().get(1).getGoods_name() : "");
+        holder.setText(R.id.zhubaoname3, list.get(position).getGoodslist().size() > 2 ? list.get(position).getGoodslist().get(2).getGoods_name() : "");
+        holder.setText(R.id.zhubaoprice1, list.get(position).getGoodslist().size() > 0 ? list.get(position).getGoodslist().get(0).getGoods_price() : "");
+        holder.setText(R.id.zhubaoprice2, list.get(position).getGoodslist().size() > 1 ? list.get(position).getGoodslist().get(1).getGoods_price() : "");
+        holder.setText(R.id.zhubaoprice3, list.get(position).getGoodslist().size() > 2 ? list.get(position).getGoodslist().get(2).getGoods_price() : "");
         // The listener captures the position at bind time; it stays correct only while items are
         // not inserted or removed without a rebind.
         lldianpu.setOnClickListener(new View.OnClickListener() {

@@ -47,11 +47,11 @@ public class NewSouauoAdapter extends CommonAdapter<NewDianpubean> {
 
         Glide.with(mContext).load(list.get(position).getHeadimg()).into(circleview);
 
-        // Each shop needs at least three goods entries; fewer throws IndexOutOfBoundsException
-        // during binding.
-        Glide.with(mContext).load((list.get(position)).getGoodslist().get(0).getGoods_pic_url()).into(img1);
-        Glide.with(mContext).load((list.get(position)).getGoodslist().get(1).getGoods_pic_url()).into(img2);
-        Glide.with(mContext).load((list.get(position)).getGoodslist().get(2).getGoods_pic_url()).into(img3);
+        // Shops with fewer than three goods load null into the remaining thumbnails, which also
+        // clears images left over from a reused row.
+        Glide.with(mContext).load((list.get(position)).getGoodslist().size() > 0 ? (list.get(position)).getGoodslist().get(0).getGoods_pic_url() : null).into(img1);
+        Glide.with(mContext).load((list.get(position)).getGoodslist().size() > 1 ? (list.get(position)).getGoodslist().get(1).getGoods_pic_url() : null).into(img2);
+        Glide.with(mContext).load((list.get(position)).getGoodslist().size() > 2 ? (list.get(position)).getGoodslist().get(2).getGoods_pic_url() : null).into(img3);
 
         // Row clicks report the bound position to the callback, which must not be null.
         llayout.setOnClickListener(new View.OnClickListener() {
