@@ -207,6 +207,9 @@ public class FenleishopActivity extends AppCompatActivity {
                                     if(jsonArray.length()==0){
                                         llzanwu.setVisibility(View.VISIBLE);
                                         recycle.setVisibility(View.GONE);
+                                    }else {
+                                        llzanwu.setVisibility(View.GONE);
+                                        recycle.setVisibility(View.VISIBLE);
                                     }
                                 }else if(type==2&&jsonArray.length()==0){
                                     Toast.makeText(FenleishopActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

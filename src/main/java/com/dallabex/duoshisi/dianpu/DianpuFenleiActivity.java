@@ -173,6 +173,9 @@ public class DianpuFenleiActivity extends AppCompatActivity {
                             // from rising, so the next load-more asks for the same page.
                             Toast.makeText(DianpuFenleiActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             return;
+                        } else {
+                            llzanwu.setVisibility(View.GONE);
+                            recycle.setVisibility(View.VISIBLE);
                         }
 
                         // Only a fresh load drops old rows, which keeps a refresh from duplicating

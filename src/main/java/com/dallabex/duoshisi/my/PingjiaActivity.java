@@ -139,6 +139,8 @@ public class PingjiaActivity extends AppCompatActivity {
                                 }else if(type==2&&jsonArray1.length()==0){
                                     Toast.makeText(PingjiaActivity.this,jsonObject.getString("message"),Toast.LENGTH_SHORT).show();
                                 }else{
+                                    llzanwu.setVisibility(View.GONE);
+                                    recycle.setVisibility(View.VISIBLE);
                                     // Type 0 creates the list, type 1 clears it and type 2 appends
                                     // to it; the list is also created when no earlier response
                                     // created it.
