@@ -53,7 +53,7 @@ import backend.BackendServer;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
 
-/** Issue 6: registering, logging in, resetting the password, opening a shop, settings. */
+/** Registering, logging in, resetting the password, opening a shop, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 7: browsing shops and goods, categories and search, the main screen. */
+/** Browsing shops and goods, categories and search, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import jiguang.chat.activity.ChatActivity;
 
-/** Issue 8: shop pages, goods detail, booking and coupons, as a buyer sees them. */
+/** Shop pages, goods detail, booking and coupons, as a buyer sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageJobsTest {
 
