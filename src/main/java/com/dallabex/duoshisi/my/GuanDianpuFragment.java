@@ -168,10 +168,10 @@ public class GuanDianpuFragment extends Fragment implements GuanzhuAdapter.Callb
         }else if (type==1){
             list.clear();
             list.addAll(list1);
-            guanzhuAdapter.notifyDataSetChanged();
+            guanzhuAdapter.UpdateList(list,true);
         }else {
             list.addAll(list1);
-            guanzhuAdapter.notifyDataSetChanged();
+            guanzhuAdapter.UpdateList(list,false);
         }
     }
 

@@ -173,7 +173,7 @@ public class ZujiActivity extends AppCompatActivity {
                                     // and only shows the server message.
                                     Toast.makeText(ZujiActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                                     return;
-                                } else if (jsonArray.length() > 0) {
+                                } else {
                                     llzanwu.setVisibility(View.GONE);
                                     recycle.setVisibility(View.VISIBLE);
                                 }

@@ -160,8 +160,7 @@ public class FenleiActivity extends AppCompatActivity {
 
     //获取材质列表
     private void getcaizhilist() {
-        // The list is cleared before the request is sent, but the adapter is not notified until a
-        // successful response arrives.
+        // The list is cleared, and the adapter told, before the request is sent.
         list.clear();
         fenleimsgAdapter.notifyDataSetChanged();
         OkHttpUtils.post().url(StringUtile.URL + StringUtile.CAIZHINAME).build().execute(new StringCallback() {

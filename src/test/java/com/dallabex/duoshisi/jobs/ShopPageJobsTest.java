@@ -228,11 +228,11 @@ public class ShopPageJobsTest {
         View pop = popup();
         click(pop.findViewById(R.id.popadd));
         TextView quantity = pop.findViewById(R.id.popnum);
-        String fromLayout = quantity.getText().toString();
+        String picked = quantity.getText().toString();
         quantity.setText("");
         click(pop.findViewById(R.id.popadd));
         assertEquals("1", quantity.getText().toString());
-        quantity.setText(fromLayout);
+        quantity.setText(picked);
         click(pop.findViewById(R.id.popyuyue));
         Activity booking = Jobs.follow(goods);
         assertEquals(WanchengyuyueActivity.class, booking.getClass());
