@@ -175,6 +175,12 @@ public final class Jobs {
         return activity;
     }
 
+    /** Opens the activity and leaves it, as with back, before its first calls answer; then lets the answers come. */
+    public static void leaveAtOnce(Class<? extends Activity> type, Intent intent) {
+        Robolectric.buildActivity(type, intent).create().start().resume().pause().stop().destroy();
+        settle();
+    }
+
     /** Opens the screen that the activity started last, as the system would. */
     public static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();

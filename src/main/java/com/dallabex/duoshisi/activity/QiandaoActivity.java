@@ -1,5 +1,6 @@
 package com.dallabex.duoshisi.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,6 +85,9 @@ public class QiandaoActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 LogCat.e("qiandaosmg", response);
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 // Responses whose code is not 200 are ignored; malformed JSON only prints a stack
                 // trace.
                 try {
@@ -132,6 +136,9 @@ public class QiandaoActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 LogCat.e("qiandao", response);
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {

@@ -1,5 +1,6 @@
 package com.dallabex.duoshisi.dianpu;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -115,6 +116,9 @@ public class DianpuActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("messagedianpu", response);
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
@@ -236,6 +240,9 @@ public class DianpuActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("guanzhusuccess", response);
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {

@@ -1,6 +1,7 @@
 package com.dallabex.duoshisi.dianpu;
 
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
@@ -224,6 +225,9 @@ public class NewDianpuActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 LogCat.e("messagedianpu", response);
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
@@ -267,6 +271,9 @@ public class NewDianpuActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 LogCat.e("guanzhusuccess", response);
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {

@@ -1,6 +1,7 @@
 package com.dallabex.duoshisi.my;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -156,6 +157,9 @@ public class DianpuguanliActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("dianpuguanlimsg", response);
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // Only code 200 counts as success; any other code shows the server's

@@ -1,5 +1,6 @@
 package com.dallabex.duoshisi.my;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -94,6 +95,9 @@ public class YuyuemsgActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         LogCat.e("yuyuemsg", response);
+                        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {

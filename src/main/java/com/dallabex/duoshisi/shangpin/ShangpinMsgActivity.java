@@ -3,6 +3,7 @@ package com.dallabex.duoshisi.shangpin;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -553,6 +554,9 @@ public class ShangpinMsgActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onResponse(String response) {
                 LogCat.e("shangpinmsg", response);
+                if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // On any code other than 200, nothing is shown and stringList, goods_video,

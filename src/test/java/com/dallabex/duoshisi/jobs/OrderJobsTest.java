@@ -148,6 +148,7 @@ public class OrderJobsTest {
         click(cancelled.getChildAt(0).findViewById(R.id.rlayout));
         Activity detail = Jobs.follow(a);
         assertTrue(detail instanceof YuyuemsgActivity);
+        Jobs.leaveAtOnce(YuyuemsgActivity.class, detail.getIntent());
         assertEquals("已取消", text(detail.getWindow().getDecorView(), R.id.zhuangtai));
         assertEquals("取消原因:行程改到下月", text(detail.getWindow().getDecorView(), R.id.reason));
         assertEquals("数量:2", text(detail.getWindow().getDecorView(), R.id.goodsnum));

@@ -210,6 +210,7 @@ public class SellerJobsTest {
     @Test
     public void editGoods() throws Exception {
         goods("Chain");
+        Jobs.leaveAtOnce(DianpuguanliActivity.class, new Intent());
         DianpuguanliActivity shop = Jobs.open(DianpuguanliActivity.class, new Intent());
         click(shop, R.id.shangjia);
         Activity shelf = Jobs.follow(shop);
@@ -321,6 +322,7 @@ public class SellerJobsTest {
         Jobs.call("index/user/attionShops", "tshop_id", buyer, "shop_id", shopId, "status", "1");
         HuiyaunActivity members = Jobs.open(HuiyaunActivity.class, new Intent());
         assertEquals("fan", ((TextView) row(members, R.id.recycle, 0).findViewById(R.id.name)).getText().toString());
+        Jobs.leaveAtOnce(QiandaoActivity.class, new Intent());
         QiandaoActivity sign = Jobs.open(QiandaoActivity.class, new Intent());
         assertEquals("已连续签到0天", ((TextView) sign.findViewById(R.id.lianxu)).getText().toString());
         click(sign, R.id.qiandao);

@@ -147,6 +147,7 @@ public class ShopPageJobsTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Activity shop = Jobs.follow(main);
         assertEquals(NewDianpuActivity.class, shop.getClass());
+        Jobs.leaveAtOnce(NewDianpuActivity.class, shop.getIntent());
         assertTrue(shown(shop).contains("位置:金店 road"));
         assertTrue(shown(shop).contains("￥100元"));
         tab(shop, R.id.viewPager, 2);
@@ -162,9 +163,11 @@ public class ShopPageJobsTest {
     @Test
     public void followAndUnfollowAShopFromItsPage() throws Exception {
         Activity goods = goodsPage(0);
+        Jobs.leaveAtOnce(ShangpinMsgActivity.class, goods.getIntent());
         click(goods.findViewById(R.id.lljd));
         Activity shop = Jobs.follow(goods);
         assertEquals(DianpuActivity.class, shop.getClass());
+        Jobs.leaveAtOnce(DianpuActivity.class, shop.getIntent());
         assertEquals(3, views(shop.getWindow().getDecorView(), R.id.img).size());
         click(shop.findViewById(R.id.guanzhu));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
