@@ -22,14 +22,14 @@ import cn.jpush.im.android.tasks.JsonModels;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class ContactSyncHelper extends BaseEventHandler {
 
@@ -50,6 +50,10 @@ public class ContactSyncHelper extends BaseEventHandler {
 
     private int type;
 
+    private int pendingRequests;
+    private int failedCode;
+    private String failedMessage;
+
     @Override
     protected final void handleMessages(String publishKey, List<ServerNotification> notifications,
             int type) {
@@ -65,11 +69,14 @@ public class ContactSyncHelper extends BaseEventHandler {
             return;
         }
         // Process notifications in creation-time order
-        TreeMap cache = new TreeMap();
-        for (ServerNotification notification : notifications) {
-            cache.put(notification.getCTime(), notification);
-        }
-        for (ServerNotification notification : (Collection<ServerNotification>) cache.values()) {
+        List<ServerNotification> cache = new ArrayList<ServerNotification>(notifications);
+        Collections.sort(cache, new Comparator<ServerNotification>() {
+            @Override
+            public int compare(ServerNotification left, ServerNotification right) {
+                return Long.valueOf(left.getCTime()).compareTo(right.getCTime());
+            }
+        });
+        for (ServerNotification notification : cache) {
             if (JCoreInterface.getUid() == notification.getFromUid()) {
                 Logger.notice(TAG, STRINGS[4]);
                 continue;
@@ -183,15 +190,14 @@ public class ContactSyncHelper extends BaseEventHandler {
                 return;
             }
 
+            pendingRequests = (allUserIds.isEmpty() ? 0 : 1) + (allGroupIds.isEmpty() ? 0 : 1);
+            failedCode = 0;
             if (!allUserIds.isEmpty()) {
                 IdHelper.requestUserInfos(allUserIds, new IdHelper.StringListCallback() {
                     @Override
                     public final void gotResult(int responseCode, String responseMessage,
                             List<String> result) {
-                        if (responseCode == 0) {
-                            applyPendingUpdates(ContactSyncHelper.this);
-                        }
-                        CallbackUtils.invokeCallback(callback, responseCode, responseMessage);
+                        requestFinished(responseCode, responseMessage, callback);
                     }
                 });
             }
@@ -205,16 +211,31 @@ public class ContactSyncHelper extends BaseEventHandler {
                 new GetGroupInfoListTask(ClientSession.getCurrentUid(), entityMap, new GetGroupInfoListTask.GetGroupInfoInBatchCallback() {
                     @Override
                     public final void gotResult(int responseCode, String message, Map<Long, GetGroupInfoListTaskMng.GroupEntity> result) {
-                        if (responseCode == 0) {
-                            applyPendingUpdates(ContactSyncHelper.this);
-                        }
-                        CallbackUtils.invokeCallback(callback, responseCode, message);
+                        requestFinished(responseCode, message, callback);
                     }
                 }, false).execute();
 
             }
         }
         CacheManager.getInstance().saveHandledEvents(0L, notifications);
+    }
+
+    // Applies the pending updates and reports once, after both the user and the group request
+    // have answered; the first failure is the one reported.
+    private synchronized void requestFinished(int responseCode, String responseMessage, BasicCallback callback) {
+        if (responseCode != 0 && failedCode == 0) {
+            failedCode = responseCode;
+            failedMessage = responseMessage;
+        }
+        if (--pendingRequests > 0) {
+            return;
+        }
+        if (failedCode == 0) {
+            applyPendingUpdates(this);
+            CallbackUtils.invokeCallback(callback, responseCode, responseMessage);
+        } else {
+            CallbackUtils.invokeCallback(callback, failedCode, failedMessage);
+        }
     }
 
     private static void applyPendingUpdates(ContactSyncHelper thiz) {
