@@ -147,13 +147,27 @@ public final class UserInfoManager {
         //update memory
         UserInfoEntity userInfoEntity = getCachedUser(id);
         if (userInfoEntity != null) {
-            userInfoEntity.setAddress((String)map.get(UserInfo.Field.address.toString()));
-            userInfoEntity.setBirthday((String)map.get(UserInfo.Field.birthday.toString()));
-            userInfoEntity.setGender(UserInfo.Gender.get((Integer)map.get(UserInfo.Field.gender.toString())));
-            userInfoEntity.setRegion((String)map.get(UserInfo.Field.region.toString()));
-            userInfoEntity.setNickname((String)map.get(UserInfo.Field.nickname.toString()));
-            userInfoEntity.setSignature((String)map.get(UserInfo.Field.signature.toString()));
-            userInfoEntity.setUserExtras((Map<String, String>)map.get(UserInfo.Field.extras.toString()));
+            if (map.containsKey(UserInfo.Field.address.toString())) {
+                userInfoEntity.setAddress((String)map.get(UserInfo.Field.address.toString()));
+            }
+            if (map.containsKey(UserInfo.Field.birthday.toString())) {
+                userInfoEntity.setBirthday((String)map.get(UserInfo.Field.birthday.toString()));
+            }
+            if (map.containsKey(UserInfo.Field.gender.toString())) {
+                userInfoEntity.setGender(UserInfo.Gender.get((Integer)map.get(UserInfo.Field.gender.toString())));
+            }
+            if (map.containsKey(UserInfo.Field.region.toString())) {
+                userInfoEntity.setRegion((String)map.get(UserInfo.Field.region.toString()));
+            }
+            if (map.containsKey(UserInfo.Field.nickname.toString())) {
+                userInfoEntity.setNickname((String)map.get(UserInfo.Field.nickname.toString()));
+            }
+            if (map.containsKey(UserInfo.Field.signature.toString())) {
+                userInfoEntity.setSignature((String)map.get(UserInfo.Field.signature.toString()));
+            }
+            if (map.containsKey(UserInfo.Field.extras.toString())) {
+                userInfoEntity.setUserExtras((Map<String, String>)map.get(UserInfo.Field.extras.toString()));
+            }
         }
     }
 
@@ -511,7 +525,7 @@ public final class UserInfoManager {
         //update memory
         UserInfoEntity userInfoEntity = getCachedUser(id);
         if(userInfoEntity != null){
-            userInfoEntity.setBirthday(avatar);
+            userInfoEntity.setAvatar(avatar);
         }
         return true;
     }
