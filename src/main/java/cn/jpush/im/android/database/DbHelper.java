@@ -265,7 +265,7 @@ public final class DbHelper {
                                 Thread.currentThread().getName()).toString());
                 return DbHelper.runInTransaction(transaction);
             }
-        }, DbSession.dbExecutor).continueWith(
+        }, DbSession.dbExecutor).continueWithTask(
                 new Continuation() {
                     @Override
                     public final Object then(Task task) throws Exception {
