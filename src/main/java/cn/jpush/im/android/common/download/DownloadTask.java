@@ -223,6 +223,7 @@ public abstract class DownloadTask implements ResponseListener {
             responseBody = readResponse(connection);
         } catch(IOException ignore) {
             this.onFailure(status, connection.getHeaderFields(), ignore);
+            return;
         }
         Map headers = connection.getHeaderFields();
         Object[] results = new Object[]{status, headers, responseBody};
