@@ -631,8 +631,10 @@ public final class ConversationDb {
                         @Override
                         public Boolean then(Task<Boolean> task) throws Exception {
                             Boolean result = task.getResult();
-                            if (result && null != avatarPath) {
-                                AvatarCache.removeAvatar(avatarPath);
+                            if (result) {
+                                if (null != avatarPath) {
+                                    AvatarCache.removeAvatar(avatarPath);
+                                }
                                 ConversationEvents.onConversationDeleted(type, targetId, targetAppKey);
                             }
 
