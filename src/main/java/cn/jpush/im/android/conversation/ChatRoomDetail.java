@@ -47,6 +47,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
 							ChatRoomDetail detail = chatRoomDetails.get(0);
 							ownerUID = detail.ownerUID;
 							new GetUserInfoTask(detail.ownerUID, callback, true, false, false).execute();
+						} else {
+							CallbackUtils.doCallback(callback, errorcode, msg, (UserInfo) null);
 						}
 					}
 				},false).execute();
