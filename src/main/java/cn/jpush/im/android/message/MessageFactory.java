@@ -244,6 +244,7 @@ public final class MessageFactory {
 		if (cvsType == null) {
 			Logger.info(STRINGS[1], STRINGS[15]);
 			msg.setTargetType(ConversationType.single);
+			cvsType = ConversationType.single;
 		}
 		if(cvsType == ConversationType.single && StringUtils.isEmpty(targetKey)){
 			msg.setTargetAppKey(JCoreInterface.getAppKey());
@@ -309,7 +310,7 @@ public final class MessageFactory {
 			return null;
 		}
 		if (type == ConversationType.single) {
-			result.setTitle(msg.getFromName());
+			result.setTitle(msg.getDirect() == MessageDirect.send ? msg.getTargetName() : msg.getFromName());
 		} else {
 			result.setTitle(msg.getTargetName());
 		}
